@@ -1,0 +1,8 @@
+package com.ixrara.rc.common.feedback.model;
+
+/**
+ * note starts null until assigned, like the inherited key and value.
+ */
+public class TextItem extends Item2 {
+    public String note;
+}

@@ -1,0 +1,228 @@
+package com.ixrara.rc.common.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ixrara.rc.activity.App;
+import com.ixrara.rc.model.execute.Device;
+import com.ixrara.rc.model.execute.Job;
+import com.ixrara.rc.model.execute.ProjectAgent;
+import com.ixrara.rc.model.home.PersonInfo;
+import com.ixrara.rc.model.mine.Venue;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.lang.StringUtils;
+
+public class ProjectAgentCache {
+    private static ProjectAgentCache instance;
+    private static SharedPreferences prefs;
+
+    private ProjectAgentCache() {
+
+    }
+
+    public static ProjectAgentCache getInstance() {
+        synchronized (ProjectAgentCache.class) {
+            if (instance == null) {
+                instance = new ProjectAgentCache();
+                // 获取SharedPreferences对象
+                prefs = App.getContext()
+                        .getSharedPreferences("cmr_rc", Context.MODE_PRIVATE);
+            }
+        }
+        return instance;
+    }
+
+    public ProjectAgent getProjectAgent() {
+        String json = prefs.getString("projectAgent", "");
+        if (StringUtils.isNotEmpty(json)) {
+            Gson gson = new Gson();
+            return gson.fromJson(json, ProjectAgent.class);
+        }
+        return null;
+    }
+
+    public boolean saveProjectAgent(ProjectAgent projectAgent) {
+        if (projectAgent != null) {
+            // 获取SharedPreferenced的编辑器
+            SharedPreferences.Editor editor = prefs.edit();
+            Gson gson = new Gson();
+            editor.putString("projectAgent", gson.toJson(projectAgent));
+            return editor.commit() ? true : false;
+        }
+        return false;
+    }
+
+    public void addJob(ProjectAgent projectAgent, Job job) {
+        if (projectAgent != null) {
+            List<Job> jobList = projectAgent.getJob_list();
+            if(jobList==null){
+                jobList = new ArrayList<>();
+            }
+            jobList.add(job);
+        }
+    }
+    public void upsertJob(ProjectAgent projectAgent, Job job) {
+        if (projectAgent != null) {
+            List<Job> jobList = projectAgent.getJob_list();
+            if(jobList!=null){
+                for(Job j : jobList) {
+                    if(StringUtils.isNotEmpty(job.flag)) {
+                        if (j.flag.equals(job.flag)){
+                            jobList.remove(j);
+                            break;
+                        }
+                    }else {
+                        if (j.getId().equals(job.getId())){
+                            jobList.remove(j);
+                            break;
+                        }
+                    }
+                }
+
+            }
+            jobList.add(job);
+        }
+    }
+    public void replaceUser(ProjectAgent projectAgent, PersonInfo oldPersonInfo, PersonInfo newPersonInfo) {
+        if (projectAgent != null) {
+            List<Job> jobList = projectAgent.getJob_list();
+            if(jobList==null){
+                return;
+            }
+            for(Job j : jobList) {
+                if (j.getId().equals(oldPersonInfo.getJobId())){
+                    List<PersonInfo> personList = j.getUser_list();
+                    if(personList == null) {
+                        return;
+                    }
+                    for(PersonInfo p : personList){
+                        if(p.getId().equals(oldPersonInfo.getId())){
+                            personList.remove(p);
+                            personList.add(newPersonInfo);
+                            break;
+                        }
+                    }
+                    break;
+                }
+            }
+
+        }
+    }
+    public Job findJob(ProjectAgent projectAgent, String jobId){
+        if (projectAgent != null) {
+            List<Job> jobList = projectAgent.getJob_list();
+            if(jobList==null){
+                return null;
+            }
+            for(Job listJob : jobList) {
+                if (listJob.getId().equals(jobId)){
+                    return listJob;
+                }
+            }
+        }
+        return null;
+    }
+    public void setJobFeature(ProjectAgent projectAgent, Job job, String feature){
+        if (job != null && projectAgent != null) {
+            List<Job> jobList = projectAgent.getJob_list();
+            if(jobList==null){
+                return;
+            }
+            for(Job listJob : jobList) {
+                if (listJob.getId().equals(job.getId())){
+                    listJob.setFeature(feature);
+                    break;
+                }
+            }
+        }
+    }
+
+    public void addDevice(ProjectAgent projectAgent, Device device) {
+        if (projectAgent != null) {
+            ProjectAgent.DeviceData deviceData = projectAgent.getDevice_data();
+            if(deviceData!=null){
+                List<Device> deviceList = deviceData.getDevice_list();
+                if(deviceList==null){
+                    deviceList = new ArrayList<>();
+                }
+                deviceList.add(device);
+            }
+        }
+    }
+    public void removeDevice(ProjectAgent projectAgent, Device device) {
+        if (projectAgent != null) {
+            ProjectAgent.DeviceData deviceData = projectAgent.getDevice_data();
+            if(deviceData!=null){
+                List<Device> deviceList = deviceData.getDevice_list();
+                if(deviceList==null){
+                    return;
+                }
+                for(Device listDevice : deviceList) {
+                    if (StringUtils.isNotEmpty(device.flag)) {
+                        if (listDevice.flag.equals(device.flag)) {
+                            deviceList.remove(listDevice);
+                            break;
+                        }
+                    }else{
+                        if (listDevice.getId().equals(device.getId())) {
+                            deviceList.remove(listDevice);
+                            break;
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+    public void addVenue(ProjectAgent projectAgent, Venue venue) {
+        if (projectAgent != null) {
+            List<ProjectAgent.VenueData> venueData = projectAgent.getVenue_data();
+            if(venueData!=null&&venueData.size()>0){
+                ProjectAgent.VenueData venueData0 = venueData.get(0);
+                if(venueData0!=null){
+                    List<Venue> venueList = venueData0.getVenue_list();
+                    if(venueList==null){
+                        venueList = new ArrayList<>();
+                    }
+                    venueList.add(venue);
+                }
+            }
+
+        }
+    }
+
+    public void removeVenue(ProjectAgent projectAgent, Venue venue) {
+        if (projectAgent != null) {
+            List<ProjectAgent.VenueData> venueData = projectAgent.getVenue_data();
+            if(venueData!=null&&venueData.size()>0){
+                ProjectAgent.VenueData venueData0 = venueData.get(0);
+                if(venueData0!=null){
+                    List<Venue> venueList = venueData0.getVenue_list();
+                    if(venueList==null){
+                        return;
+                    }
+                    for(Venue listVenue: venueList){
+                        if(StringUtils.isNotEmpty(venue.flag)) {
+                            if (listVenue.flag.equals(venue.flag)) {
+                                venueList.remove(listVenue);
+                                break;
+                            }
+                        }else{
+                            if (listVenue.getId().equals(venue.getId())) {
+                                venueList.remove(listVenue);
+                                break;
+                            }
+                        }
+                    }
+
+                }
+            }
+
+        }
+    }
+
+}
