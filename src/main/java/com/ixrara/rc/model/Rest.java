@@ -4,12 +4,14 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Rest {
+    public static String BASE_URL = System.getProperty("rc.server", "https://api.example/");
+
     /**
      * Builds a new Retrofit on each call. Bodies are parsed with Gson.
      */
     public static Retrofit getRest(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(Rest.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit;

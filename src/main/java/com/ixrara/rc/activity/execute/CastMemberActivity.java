@@ -44,7 +44,7 @@ public class CastMemberActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_castmember);
-        loadingDialog = new LoadingDailog.Builder(this).setMessage("正在生成任务...").a(true).b(true).create();
+        loadingDialog = new LoadingDailog.Builder(this).setMessage("正在生成任务...").setCancelable(true).setCancelOutside(true).create();
 
         Intent intent = getIntent();
         String projectId = intent.getStringExtra("projectId");

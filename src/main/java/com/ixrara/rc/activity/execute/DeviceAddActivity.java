@@ -19,7 +19,7 @@ import com.ixrara.rc.model.BaseBack;
 import com.ixrara.rc.model.execute.ExecuteService;
 import com.ixrara.rc.model.home.ProjectType;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
 
     QMUITopBarLayout topBar;
     ListView userList;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     TextView typeText;
     TextView brandText;
     TextView modelText;
@@ -93,21 +93,21 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
                 // The picker is null until its list has loaded and was non-empty, so earlier taps
                 // do nothing.
                 if (typePicker != null) {
-                    typePicker.d();
+                    typePicker.show();
                 }
                 break;
             case R.id.device_brand:
                 // brandPicker exists only after a type has been chosen and a non-empty brand list
                 // has come back.
                 if (brandPicker != null) {
-                    brandPicker.d();
+                    brandPicker.show();
                 }
                 break;
             case R.id.device_model:
                 // modelPicker exists only after a brand has been chosen and a non-empty model list
                 // has come back.
                 if (modelPicker != null) {
-                    modelPicker.d();
+                    modelPicker.show();
                 }
                 break;
             case R.id.commit:
@@ -121,11 +121,11 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
                     return;
                 }
                 if(StringUtils.isEmpty(deviceBrand)){
-                    popupHelper.showPopup(typeText, "请选择设备品牌");
+                    popupHelper.showPopup(brandText, "请选择设备品牌");
                     return;
                 }
                 if(StringUtils.isEmpty(deviceModel)){
-                    popupHelper.showPopup(typeText, "请选择设备型号");
+                    popupHelper.showPopup(modelText, "请选择设备型号");
                     return;
                 }
 
@@ -205,15 +205,15 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
                                 tvFinish.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        typePicker.m();
-                                        typePicker.f();
+                                        typePicker.returnData();
+                                        typePicker.dismiss();
                                     }
                                 });
 
                                 tvCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        typePicker.f();
+                                        typePicker.dismiss();
                                     }
                                 });
                             }
@@ -279,15 +279,15 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
                                 tvFinish.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        brandPicker.m();
-                                        brandPicker.f();
+                                        brandPicker.returnData();
+                                        brandPicker.dismiss();
                                     }
                                 });
 
                                 tvCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        brandPicker.f();
+                                        brandPicker.dismiss();
                                     }
                                 });
                             }
@@ -350,15 +350,15 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
                                 tvFinish.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        modelPicker.m();
-                                        modelPicker.f();
+                                        modelPicker.returnData();
+                                        modelPicker.dismiss();
                                     }
                                 });
 
                                 tvCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        modelPicker.f();
+                                        modelPicker.dismiss();
                                     }
                                 });
                             }

@@ -31,7 +31,7 @@ public class ProMsgActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promsg);
-        loadingDialog = new LoadingDailog.Builder(this).setMessage("正在生成任务...").a(true).b(true).create();
+        loadingDialog = new LoadingDailog.Builder(this).setMessage("正在生成任务...").setCancelable(true).setCancelOutside(true).create();
 
         bindViews();
         setupTopBar();

@@ -21,11 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.b;
-import com.bigkoo.pickerview.f.c;
+import com.android.tu.loadingdialog.LoadingDailog;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.d;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
@@ -125,8 +125,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
     LinearLayout userLayout;
     private int dialogStyle = R.style.QMUI_Dialog;
     // 省市区选择
-    b pickerView;
-    a loadingDialog;
+    OptionsPickerView pickerView;
+    LoadingDailog loadingDialog;
     // 是否棚拍选择
     QMUIListPopup listPopup;
     /**
@@ -150,8 +150,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         // null.
         setContentView(R.layout.activity_producer);
         // 初始化加载框
-        loadingDialog = new a.a_2(activity).a("正在加载...")
-                .a(true).b(true).a();
+        loadingDialog = new LoadingDailog.Builder(activity).setMessage("正在加载...")
+                .setCancelable(true).setCancelOutside(true).create();
         // 接收显示参数
         Intent intent = getIntent();
         String projectId = intent.getStringExtra("projectId");
@@ -393,9 +393,9 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         // province, then area within that city. For indices 0, 1, 2 the text is province[0] + "-"
         // + city[0][1] + "-" + area[0][1][2]. This is the same hyphen form loadAgent uses for a
         // loaded address.
-        pickerView = new com.bigkoo.pickerview.b.a(this, new e() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = App.getProvinceItems().get(options1).getPickerViewText()
                         + "-" + App.getCityItems().get(options1).get(option2)
@@ -403,34 +403,34 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
                 area.setText(tx);
             }
         })
-                .a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.d.a() {
+                .setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvFinish = v.findViewById(R.id.tv_finish);
                         TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.m();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                     }
                 })
-                .a(9, 0, 0)
-                .a(2.5f)
-                .a();
+                .setSelectOptions(9, 0, 0)
+                .setLineSpacingMultiplier(2.5f)
+                .build();
         // Must be the same three lists the callback reads, since the returned indices refer to
         // them.
-        pickerView.a(App.getProvinceItems(), App.getCityItems(), App.getAreaItems());
+        pickerView.setPicker(App.getProvinceItems(), App.getCityItems(), App.getAreaItems());
         //弹出选择器
-        pickerView.d();
+        pickerView.show();
     }
 
     /**
@@ -452,22 +452,22 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
                 loadingDialog.dismiss();
                 if (null != types && types.size() > 0) {
                     //条件选择器
-                    b industryPicker = new com.bigkoo.pickerview.b.a(activity, new e() {
+                    OptionsPickerView industryPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
                         @Override
-                        public void a(int option1, int options2, int options3, View v) {
+                        public void onOptionsSelect(int option1, int options2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
                             String tx = types.get(option1).getPickerViewText();
                             industry.setText(tx);
                         }
-                    }).a("行业选择").a(2.5F).a(2).a();
-                    industryPicker.a(types);
+                    }).setTitleText("行业选择").setLineSpacingMultiplier(2.5F).setSelectOptions(2).build();
+                    industryPicker.setPicker(types);
                     //弹出选择器
-                    industryPicker.d();
+                    industryPicker.show();
                 }
             }
 
             @Override
-            protected void onFailed(List<ProjectType> data, String message) {
+            protected void onFailed(Object data, String message) {
                 loadingDialog.dismiss();
                 Log.e(TAG, message);
             }
@@ -492,22 +492,22 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
                 loadingDialog.dismiss();
                 if (null != types && types.size() > 0) {
                     //条件选择器
-                    b featurePicker = new com.bigkoo.pickerview.b.a(activity, new e() {
+                    OptionsPickerView featurePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
                         @Override
-                        public void a(int option1, int options2, int options3, View v) {
+                        public void onOptionsSelect(int option1, int options2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
                             String tx = types.get(option1).getPickerViewText();
                             feature.setText(tx);
                         }
-                    }).a("风格选择").a(2.5F).a(2).a();
-                    featurePicker.a(types);
+                    }).setTitleText("风格选择").setLineSpacingMultiplier(2.5F).setSelectOptions(2).build();
+                    featurePicker.setPicker(types);
                     //弹出选择器
-                    featurePicker.d();
+                    featurePicker.show();
                 }
             }
 
             @Override
-            protected void onFailed(List<ProjectType> data, String message) {
+            protected void onFailed(Object data, String message) {
                 loadingDialog.dismiss();
                 Log.e(TAG, message);
             }
@@ -571,21 +571,21 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         Calendar endDate = Calendar.getInstance();
         endDate.set(2050, 12, 31);
 
-        c timePickerView = new com.bigkoo.pickerview.b.b(this, new g() {
+        TimePickerView timePickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Writes through dateFormat, so the text matches the hyphenated form of the loaded
                 // dates.
                 target.setText(d.a(date, dateFormat));
             }
         })
-                .a(selectedDate).a(startDate, endDate).a("选择时间")
-                .a(2.0F)
-                .a(0, 0, 0, 40, 0, -40)
-                .a(new boolean[]{true, true, true, false, false, false}).a(true).a();
+                .setDate(selectedDate).setRangDate(startDate, endDate).setTitleText("选择时间")
+                .setLineSpacingMultiplier(2.0F)
+                .setTextXOffset(0, 0, 0, 40, 0, -40)
+                .setType(new boolean[]{true, true, true, false, false, false}).isDialog(true).build();
         // The dialog is adjusted only when one exists. Its content is stretched to full width and
         // anchored to the bottom, with a bottom window gravity and slide animation.
-        Dialog mDialog = timePickerView.k();
+        Dialog mDialog = timePickerView.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -593,14 +593,14 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePickerView.j().setLayoutParams(params);
+            timePickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
             }
         }
-        timePickerView.d();
+        timePickerView.show();
     }
 
     /**
@@ -659,7 +659,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
                     userTotal.setText(MoneyFormatter.formatSubtotal(data.getUser_total()));
                     deviceTotal.setText(MoneyFormatter.formatSubtotal(data.getDevice_total()));
                     venueTotal.setText(MoneyFormatter.formatSubtotal(data.getVenue_total()));
-                    countTotal.setText(MoneyFormatter.formatSubtotal(data.getVenue_total()));
+                    countTotal.setText(MoneyFormatter.formatSubtotal(String.valueOf(MoneyFormatter.parseAmount(data.getUser_total())
+                            + MoneyFormatter.parseAmount(data.getDevice_total()) + MoneyFormatter.parseAmount(data.getVenue_total()))));
                     // 填充数据
                     fillAgentDetails(data);
                 } else {
@@ -669,7 +670,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailed(ProjectAgent data, String message) {
+            protected void onFailed(Object data, String message) {
                 loadingDialog.dismiss();
                 Log.e(TAG, "获取数据失败:" + message);
                 Toast.makeText(activity, MessageUtils.chooseMessage("获取数据失败", message), Toast.LENGTH_SHORT).show();
@@ -1334,23 +1335,23 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
                 if (null != list && list.size() > 0) {
                     loadingDialog.dismiss();
                     dialog.show();
-                    flowlayout.setAdapter(new com.zhy.view.flowlayout.a<ProjectType>(list) {
+                    flowlayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter<ProjectType>(list) {
                         @Override
-                        public View a(FlowLayout parent, int position, ProjectType project) {
+                        public View getView(FlowLayout parent, int position, ProjectType project) {
                             TextView tv = (TextView) mInflater.inflate(R.layout.tv, flowlayout, false);
                             tv.setText(project.getName());
                             return tv;
                         }
 
                         @Override
-                        public void a(int position, View view) {
+                        public void onSelected(int position, View view) {
                             // Each callback gets an adapter position, which indexes the same list
                             // the adapter was built from.
                             selectTypes.add(list.get(position));
                         }
 
                         @Override
-                        public void b(int position, View view) {
+                        public void unSelected(int position, View view) {
                             selectTypes.remove(list.get(position));
                         }
                     });
@@ -1360,7 +1361,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailed(List<ProjectType> data, String message) {
+            protected void onFailed(Object data, String message) {
                 loadingDialog.dismiss();
                 Toast.makeText(activity, "获取场地类型失败", Toast.LENGTH_LONG).show();
             }
@@ -1380,6 +1381,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
                 // like devices and venues.
                 job.flag = "" + ((int) ((Math.random() * 9 + 1) * 100000));
                 job.setTitle(type.getName());
+                job.setCid(type.getId());
                 job.setGrade("1");
                 job.setNumber("1");
                 // Passing null is fine here because the isAdd path creates its own container.

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.tu.loadingdialog.a;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.ixrara.rc.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -24,17 +24,17 @@ public class SuggestActivity extends AppCompatActivity implements View.OnClickLi
     Button commitButton;
     TextView firstTab, secondTab, thirdTab, fourthTab;
     LinearLayout topLinear;
-    public a loadingDialog;
+    public LoadingDailog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggest);
-        this.loadingDialog = new a.a_2(this)
-                .a("请稍等...")
-                .a(true)
-                .b(true)
-                .a();
+        this.loadingDialog = new LoadingDailog.Builder(this)
+                .setMessage("请稍等...")
+                .setCancelable(true)
+                .setCancelOutside(true)
+                .create();
 
         initViews();
     }

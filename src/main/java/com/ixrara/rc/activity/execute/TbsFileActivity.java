@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.ixrara.rc.R;
+import com.ixrara.rc.model.Rest;
 import com.ixrara.rc.common.ui.PermissionDialogs;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.tencent.smtt.sdk.TbsReaderView;
@@ -40,7 +41,7 @@ public class TbsFileActivity extends AppCompatActivity {
      * The intent extra replaces this default before it is used. For this value, getFileName
      * returns "document.docx".
      */
-    private String fileUrl ="http://files.example/article/document.docx";
+    private String fileUrl =Rest.BASE_URL + "article/document.docx";
     private String fileName;
     private long downloadId;
     private DownloadManager downloadManager;
@@ -230,7 +231,7 @@ public class TbsFileActivity extends AppCompatActivity {
         observer = new DownloadObserver(new Handler());
         // Each change under this URI triggers a fresh query of the download row through the
         // observer.
-        getContentResolver().registerContentObserver(Uri.parse("content://downloads/rc_downloads"), true, observer);
+        getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, observer);
         downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl));
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.activity.home.ProDetailsActivity;
@@ -29,14 +29,15 @@ import com.ixrara.rc.adapter.SmartViewHolder;
 import com.ixrara.rc.common.util.ImageLoader;
 import com.ixrara.rc.common.ui.PopupDialogHelper;
 import com.ixrara.rc.model.BaseBack;
+import com.ixrara.rc.model.Rest;
 import com.ixrara.rc.model.execute.ExecuteListInfo;
 import com.ixrara.rc.model.execute.ExecuteService;
 import com.ixrara.rc.model.home.Budget;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -50,13 +51,13 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 	QMUITopBarLayout topBar;
 	ListView listView;
-	j refreshLayout;
+	RefreshLayout refreshLayout;
 	TextView condition1Text;
 	TextView condition2Text;
 	TextView condition3Text;
 	TextView executeDesc;
 
-	public a loadingDialog;
+	public LoadingDailog loadingDialog;
 
 	/**
 	 * Both icons are shared by every row; their bounds are set once in initViews.
@@ -86,14 +87,14 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 	private void initViews(View view){
 		// Built once for each new view and shared by every row's budget click.
-		loadingDialog = new a.a_2(getActivity())
-				.a("请稍等...")
-				.a(true)
-				.b(true)
-				.a();
+		loadingDialog = new LoadingDailog.Builder(getActivity())
+				.setMessage("请稍等...")
+				.setCancelable(true)
+				.setCancelOutside(true)
+				.create();
 		topBar = (QMUITopBarLayout) view.findViewById(R.id.project_topbar);
 		listView = (ListView) view.findViewById(R.id.project_lv);
-		refreshLayout = (j) view.findViewById(R.id.refreshLayout);
+		refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
 		condition1Text = (TextView) view.findViewById(R.id.condition_1);
 		condition2Text = (TextView) view.findViewById(R.id.condition_2);
 		condition3Text = (TextView) view.findViewById(R.id.condition_3);
@@ -250,13 +251,13 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 		});
 		
 
-		refreshLayout.g(40.0F);
-		refreshLayout.h(40.0F);
-		refreshLayout.f(20);
-		refreshLayout.f(true);
-		refreshLayout.b(new d() {
+		refreshLayout.setHeaderHeight(40.0F);
+		refreshLayout.setFooterHeight(40.0F);
+		refreshLayout.setReboundDuration(20);
+		refreshLayout.setEnableAutoLoadMore(true);
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a_(@NonNull j refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				// Posting with zero delay runs requestList after this callback returns, so the
 				// description is hidden before the request starts.
 				refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -269,9 +270,9 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			}
 		});
 
-		refreshLayout.b(new b() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(@NonNull j refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				refreshLayout.getLayout().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -281,7 +282,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 				executeDesc.setVisibility(View.GONE);
 			}
 		});
-		refreshLayout.e(0);
+		refreshLayout.autoRefresh(0);
 	}
 
 	//获取列表
@@ -306,8 +307,8 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 					// message as a toast.
 					@Override
 					protected void onFailed(Object response, String msg){
-						refreshLayout.i();
-						refreshLayout.j();
+						refreshLayout.finishLoadMore();
+						refreshLayout.finishRefresh();
 						Log.i(TAG, "加载数据失败" + msg);
 						Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
 					}
@@ -322,15 +323,15 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 							Log.i(TAG, listInfo.toString());
 							if (1 == page){
 								adapter.replaceAll(listInfo);
-								refreshLayout.j();
-								refreshLayout.e(false);
+								refreshLayout.finishRefresh();
+								refreshLayout.setNoMoreData(false);
 							} else {
 								adapter.addAll(listInfo);
-								refreshLayout.i();
+								refreshLayout.finishLoadMore();
 							}
 						} else {
-							refreshLayout.i();
-							refreshLayout.j();
+							refreshLayout.finishLoadMore();
+							refreshLayout.finishRefresh();
 							Toast.makeText(getActivity(), "没有相关数据", Toast.LENGTH_LONG).show();
 						}
 
@@ -373,7 +374,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 			opButton1.setText("拒绝");
 			opButton2.setText("接受");
-			bindCallClick(callIv);
+			bindCallClick(callIv, info.getUser_phone());
 			bindBudgetClick(budgetText, info);
 			setNoOpViewClick(opButton2, info.getId());
 		} else if ("1".equals(strState)){
@@ -388,7 +389,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
 			opButtonInfoText.setText("未发送");
-			bindCallClick(callIv);
+			bindCallClick(callIv, info.getUser_phone());
 			bindBudgetClick(opButton2, info);
 		} else if ("2".equals(strState)){
 			stateText.setText("等待客户确认及付款");
@@ -582,9 +583,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			bindBudgetClick(opButton2, info);
 			setNoOpButtonClick(opButton1);
 
-			// An empty string is not null, so bindAudioPlayer passes it through. Its default URL
-			// is never used for this role's rows in states 12 to 16.
-			bindAudioPlayer(budgetText, "");
+			bindAudioPlayer(budgetText, info.getFile());
 		} else if ("13".equals(strState)){
 			holder.setText2(R.id.project_user_desc, "制作中");
 			stateText.setText("导演提交了修改意见，请查看");
@@ -601,7 +600,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 			bindBudgetClick(opButton2, info);
 			setNoOpButtonClick(opButton1);
-			bindAudioPlayer(budgetText, "");
+			bindAudioPlayer(budgetText, info.getFile());
 		} else if ("14".equals(strState)){
 			holder.setText2(R.id.project_user_desc, "已完成");
 			stateText.setText("导演已确认成片，等待客户查看");
@@ -618,7 +617,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 			bindBudgetClick(opButton2, info);
 			setNoOpButtonClick(opButton1);
-			bindAudioPlayer(budgetText, "");
+			bindAudioPlayer(budgetText, info.getFile());
 		} else if ("15".equals(strState)){
 			holder.setText2(R.id.project_user_desc, "制作中");
 			stateText.setText("客户提交了修改意见，请查看");
@@ -635,7 +634,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 			bindBudgetClick(opButton2, info);
 			setNoOpButtonClick(opButton1);
-			bindAudioPlayer(budgetText, "");
+			bindAudioPlayer(budgetText, info.getFile());
 		} else if ("16".equals(strState)){
 			holder.setText2(R.id.project_user_desc, "已完成");
 			stateText.setText("成片已通过，项目已完成");
@@ -653,7 +652,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 			bindBudgetClick(opButton2, info);
 			setNoOpButtonClick(opButton1);
-			bindAudioPlayer(budgetText, "");
+			bindAudioPlayer(budgetText, info.getFile());
 		} else if ("17".equals(strState)){
 			holder.setText2(R.id.project_user_desc, "已完成");
 			stateText.setText("导演已评价");
@@ -977,14 +976,13 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 	/**
 	 * ACTION_CALL places the call at once instead of opening the dialer. It needs the CALL_PHONE
 	 * permission, and startActivity throws SecurityException when that permission is not granted.
-	 * The number dialed is fixed in the code; the row's getUser_phone() is only displayed.
 	 */
-	private void bindCallClick(ImageView callIv){
+	private void bindCallClick(ImageView callIv, final String phone){
 		callIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Intent it = new Intent(Intent.ACTION_CALL);
-				it.setData(Uri.parse("tel:10000000000"));
+				it.setData(Uri.parse("tel:" + phone));
 				startActivity(it);
 			}
 		});
@@ -1025,7 +1023,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), AudioActivity.class);
 
-				String url = "https://media-storage.example/article/sample-video.mp4";
+				String url = Rest.BASE_URL + "article/sample-video.mp4";
 				if (fileUrl != null){
 					url = fileUrl;
 				}

@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.android.tu.loadingdialog.LoadingDailog;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.adapter.BaseRecyclerAdapter;
@@ -36,8 +36,8 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
     QMUITopBarLayout topBar;
 
     ListView userListView;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     TextView gradeText;
     TextView cityText;
@@ -72,7 +72,7 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
 
     private BaseRecyclerAdapter<PersonInfo> adapter;
     //加载框
-    a loadingDialog;
+    LoadingDailog loadingDialog;
 
     private int dialogStyle = R.style.QMUI_Dialog;
     Map<String,String> queryParams = new HashMap<>();
@@ -81,11 +81,11 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userreplace);
         //加载框
-        loadingDialog = new a.a_2(activity)
-                .a("正在加载...")
-                .a(true)
-                .b(true)
-                .a();
+        loadingDialog = new LoadingDailog.Builder(activity)
+                .setMessage("正在加载...")
+                .setCancelable(true)
+                .setCancelOutside(true)
+                .create();
         oldUser = (PersonInfo)getIntent().getSerializableExtra("old_user");
         projectAgent = ProjectAgentCache.getInstance().getProjectAgent();
         Log.d(TAG,"项目清单:"+ projectAgent);
@@ -100,7 +100,7 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
         //绑定布局中的控件
         topBar = (QMUITopBarLayout) findViewById(R.id.demo_topbar);
         userListView = (ListView) findViewById(R.id.user_lv);
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         gradeText = (TextView) findViewById(R.id.user_grade);
         cityText = (TextView) findViewById(R.id.city);
         phoneEdit = (EditText) findViewById(R.id.phone);
@@ -161,9 +161,9 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
                 //加载图片
                 QMUIRadiusImageView iconImg = (QMUIRadiusImageView) holder.findView(R.id.person_img);
                 ImageLoader.loadAvatar(UserReplaceActivity.this,iconImg,item.getPic());
-                holder.setText(R.id.user_name,item.getReal_name());
-                holder.setText(R.id.feature,item.getFeature_name());
-                holder.setText(R.id.user_phone,"联系方式:"+item.getPhone());
+                holder.setText2(R.id.user_name,item.getReal_name());
+                holder.setText2(R.id.feature,item.getFeature_name());
+                holder.setText2(R.id.user_phone,"联系方式:"+item.getPhone());
                 ((ImageView) holder.findView(R.id.contact)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -189,13 +189,13 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
         };
         userListView.setAdapter(adapter);
         //初始化刷新
-        refreshLayout.g(40.0F);
-        refreshLayout.h(40.0F);
-        refreshLayout.f(20);
-        refreshLayout.f(true);
-        refreshLayout.b(new d() {
+        refreshLayout.setHeaderHeight(40.0F);
+        refreshLayout.setFooterHeight(40.0F);
+        refreshLayout.setReboundDuration(20);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A zero-delay post makes loadUsers run after this callback returns, not inside
                 // it.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -206,7 +206,7 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
                 }, 0);
             }
         });
-        refreshLayout.e(0);
+        refreshLayout.autoRefresh(0);
     }
 
     /**
@@ -262,14 +262,14 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
                     if(1 == page)
                     {
                         adapter.replaceAll(personInfos);
-                        refreshLayout.j();
-                        refreshLayout.e(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
                     }
                 }
                 else{
                     // On an empty or null result the previous list stays on screen, and only a
                     // toast is shown.
-                    refreshLayout.j();
+                    refreshLayout.finishRefresh();
                     Toast.makeText(UserReplaceActivity.this,"没有相关数据",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -277,7 +277,7 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
             @Override
             protected void onFailed(Object object, String message) {
                 loadingDialog.dismiss();
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
                 Log.i(TAG,"加载数据失败" + message);
                 Toast.makeText(UserReplaceActivity.this,MessageUtils.chooseMessage("没有相关数据",message),Toast.LENGTH_SHORT).show();
             }
@@ -372,11 +372,11 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
         });
     }
 
-    b pickerView;
+    OptionsPickerView pickerView;
     private void showCityPicker(){
-        pickerView = new com.bigkoo.pickerview.b.a(this, new e() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 String opt1tx = ((JsonBean) App.getProvinceItems().get(options1)).getPickerViewText();
                 // options1 picks the province and also the city list that belongs to it, and
@@ -389,30 +389,30 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
                 // calling loadUsers directly. This happens after grade and phone changes too.
                 initUserList();
             }
-        }).a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView ivFinish = (TextView) v.findViewById(R.id.tv_finish);
                 TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
                 ivFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.m();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
             }
-        }).a(9, 0 , 0)
-                .a(2.5f)
-                .a();
-        pickerView.a(App.getProvinceItems(),App.getCityItems());
-        pickerView.d();
+        }).setSelectOptions(9, 0 , 0)
+                .setLineSpacingMultiplier(2.5f)
+                .build();
+        pickerView.setPicker(App.getProvinceItems(),App.getCityItems());
+        pickerView.show();
     }
     @Override
     public void onDestroy(){

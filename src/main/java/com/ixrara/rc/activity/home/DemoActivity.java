@@ -41,9 +41,9 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +84,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
     ListView videoList;
 
     // 刷新功能
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     private BaseRecyclerAdapter<Video> videoAdapter;
 
@@ -161,7 +161,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
         topBar = findViewById(R.id.demo_topbar);
 
         videoList = findViewById(R.id.demo_lv);
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
 
         drawerLayout = findViewById(R.id.activity_na);
 
@@ -438,13 +438,13 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        refreshLayout.g(40.0F);
-        refreshLayout.h(40.0F);
-        refreshLayout.f(20);
-        refreshLayout.f(true);
-        refreshLayout.b(new d() {
+        refreshLayout.setHeaderHeight(40.0F);
+        refreshLayout.setFooterHeight(40.0F);
+        refreshLayout.setReboundDuration(20);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A delay of 0 queues the request on the view's message queue instead of running
                 // it inside the listener call.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -457,9 +457,9 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                 }, 0);
             }
         });
-        refreshLayout.b(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -471,7 +471,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                 }, 0);
             }
         });
-        refreshLayout.e(0);
+        refreshLayout.autoRefresh(0);
     }
 
     /**
@@ -499,23 +499,23 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                     // as they were.
                     if (1 == mode) {
                         videoAdapter.replaceAll(videoList.getItem());
-                        refreshLayout.j();
-                        refreshLayout.e(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
                     } else {
                         videoAdapter.addAll(videoList.getItem());
-                        refreshLayout.i();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.j();
-                    refreshLayout.i();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     Toast.makeText(DemoActivity.this, "没有相关数据", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             protected void onFailed(Object body, String errmsg) {
-                refreshLayout.j();
-                refreshLayout.i();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 Log.i("DemoActivity", "加载数据失败" + errmsg);
                 Toast.makeText(DemoActivity.this, MessageUtils.chooseMessage("没有相关数据", errmsg), Toast.LENGTH_SHORT).show();
             }

@@ -51,7 +51,7 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
     private ViewPager viewPager;
 
     StandardGSYVideoPlayer videoPlayer;
-    public com.android.tu.loadingdialog.a loadingDialog;
+    public com.android.tu.loadingdialog.LoadingDailog loadingDialog;
     /**
      * Kept so anonymous callbacks can pass the activity where "this" would mean the callback
      * itself.
@@ -64,11 +64,11 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_demo_details);
         initViews();
-        loadingDialog = new com.android.tu.loadingdialog.a.a_2(this)
-                .a("正在生成任务...")
-                .a(true)
-                .b(true)
-                .a();
+        loadingDialog = new com.android.tu.loadingdialog.LoadingDailog.Builder(this)
+                .setMessage("正在生成任务...")
+                .setCancelable(true)
+                .setCancelOutside(true)
+                .create();
 
         //初始化视频播放器
         videoPlayer = findViewById(R.id.detail_player);

@@ -39,6 +39,7 @@ import com.ixrara.rc.model.home.PersonInfo;
 import com.ixrara.rc.model.user.User;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.apache.commons.lang.StringUtils;
@@ -196,9 +197,10 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 int todayWeek;
                 monthOffset--;
                 calendar.add(Calendar.MONTH, monthOffset);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
 
-                // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). It is the weekday of the
-                // shifted date, not of the first of that month.
+                // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday): the weekday of the first of
+                // the shifted month.
                 todayWeek = calendar.get(Calendar.DAY_OF_WEEK);
                 mCalendarView.setTodayWeek(todayWeek);
 
@@ -208,7 +210,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 mCalendarView.setMonth(yue);
                 int ri = calendar.get(Calendar.DAY_OF_MONTH);
                 mCalendarView.setDay(ri);
-                mCalendarView.setMonthDayTotal(CalendarHelper.getMonthDays(nian, yue));
+                mCalendarView.setMonthDayTotal(CalendarHelper.getMonthDayCount(nian, yue));
                 // Weekday 6 or 7 (Friday, Saturday) gives six rows; any other weekday gives five.
                 if (todayWeek > 5) {
                     day = 6;
@@ -239,6 +241,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 int todayWeek;
                 monthOffset++;
                 calendar.add(Calendar.MONTH, monthOffset);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 todayWeek = calendar.get(Calendar.DAY_OF_WEEK);
                 mCalendarView.setTodayWeek(todayWeek);
                 int nian = calendar.get(Calendar.YEAR);
@@ -247,7 +250,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 mCalendarView.setMonth(yue);
                 int ri = calendar.get(Calendar.DAY_OF_MONTH);
                 mCalendarView.setDay(ri);
-                mCalendarView.setMonthDayTotal(CalendarHelper.getMonthDays(nian, yue));
+                mCalendarView.setMonthDayTotal(CalendarHelper.getMonthDayCount(nian, yue));
                 if (todayWeek > 5) {
                     day = 6;
                 }
@@ -288,6 +291,16 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                     } else {
                         drawerLayout.openDrawer(leftNav);
                     }
+                    break;
+                case R.id.fist_ll_order:
+                case R.id.fist_ll_bi:
+                case R.id.fist_ll_hy:
+                case R.id.fist_ll_sc:
+                case R.id.fist_ll_xy:
+                    intent.setClass(getActivity(), RankingsActivity.class);
+                    intent.putExtra("type", String.valueOf(Arrays.asList(R.id.fist_ll_order, R.id.fist_ll_bi,
+                            R.id.fist_ll_hy, R.id.fist_ll_sc, R.id.fist_ll_xy).indexOf(view.getId()) + 1));
+                    startActivity(intent);
                     break;
                 case R.id.ttt:
                     intent.setClass(getActivity(), ProducerActivity.class);
@@ -381,6 +394,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
         });
         // 跳转控件初始化
         producerText = layoutView.findViewById(R.id.ttt);
+        producerText.setOnClickListener(this);
     }
     /**
      * Reloads from the cached session each time the tab returns, so data changed on other screens

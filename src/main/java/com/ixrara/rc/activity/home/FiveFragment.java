@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixrara.rc.R;
+import com.ixrara.rc.model.Rest;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.tencent.smtt.sdk.WebView;
 
@@ -38,7 +39,7 @@ public class FiveFragment extends Fragment{
         topBar = layoutView.findViewById(R.id.project_topbar);
         webView = layoutView.findViewById(R.id.faq_detail);
         // The page starts loading as soon as the view is created.
-        webView.loadUrl("https://test.media-app.example/views/app/gengduo.html");
+        webView.loadUrl(Rest.BASE_URL + "views/app/gengduo.html");
     }
 
     private void setPageTitle() {

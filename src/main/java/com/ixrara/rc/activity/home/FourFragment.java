@@ -24,8 +24,8 @@ import com.ixrara.rc.model.home.HomeService;
 import com.ixrara.rc.model.home.News;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -38,7 +38,7 @@ public class FourFragment extends Fragment {
     // 基础组件
     QMUITopBarLayout topBar;
     ListView listView;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     private BaseRecyclerAdapter<News> newsAdapter;
     private String tag = FourFragment.class.getSimpleName();
     /**
@@ -78,9 +78,9 @@ public class FourFragment extends Fragment {
             protected void bindItem(SmartViewHolder holder, News news, int position) {
                 QMUIRadiusImageView ivAvatar = (QMUIRadiusImageView) holder.findView(R.id.news_img);
                 ImageLoader.loadImage(getActivity(), ivAvatar, news.getPic());
-                holder.setText(R.id.news_title, news.getTitle());
-                holder.setText(R.id.news_type, "传媒人");
-                holder.setText(R.id.news_time, DateUtils.formatTimestamp(news.getAdd_time(), dateFormat));
+                holder.setText2(R.id.news_title, news.getTitle());
+                holder.setText2(R.id.news_type, "传媒人");
+                holder.setText2(R.id.news_time, DateUtils.formatTimestamp(news.getAdd_time(), dateFormat));
 
                 // The values are copied into finals so each row's listener keeps its own news
                 // item. Rebinding a row replaces its listener.
@@ -98,14 +98,14 @@ public class FourFragment extends Fragment {
                 });
             }
         });
-        refreshLayout.g(40.0F);
-        refreshLayout.f(20);
-        refreshLayout.f(true);
+        refreshLayout.setHeaderHeight(40.0F);
+        refreshLayout.setReboundDuration(20);
+        refreshLayout.setEnableAutoLoadMore(true);
         // loadNews goes through postDelayed with zero delay, so it runs on a later pass of the
         // message queue, after this callback returns.
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -115,7 +115,7 @@ public class FourFragment extends Fragment {
             }
 
         });
-        refreshLayout.e(0);
+        refreshLayout.autoRefresh(0);
     }
 
     private void loadNews() {
@@ -136,10 +136,10 @@ public class FourFragment extends Fragment {
                     Log.i(tag, "加载数据成功");
                     Log.i(tag, newsList.toString());
                     newsAdapter.replaceAll(newsList);
-                    // refreshLayout.j() runs on success, on a null list and on failure alike.
-                    refreshLayout.j();
+                    // refreshLayout.finishRefresh() runs on success, on a null list and on failure alike.
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishRefresh();
                     Toast.makeText(getActivity(), "没有相关数据", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -148,7 +148,7 @@ public class FourFragment extends Fragment {
             protected void onFailed(Object model, String message) {
                 // On failure the old rows stay. The toast text comes from
                 // MessageUtils.chooseMessage, given "没有相关数据" as the fallback.
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
                 Log.i(tag, "加载数据失败" + message);
                 String str = MessageUtils.chooseMessage("没有相关数据", message);
                 Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.ixrara.rc.R;
+import com.ixrara.rc.model.Rest;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.tencent.smtt.sdk.WebView;
 
@@ -41,7 +42,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         webView = findViewById(R.id.pro_wv);
         // If the "news_id" extra is missing, newsId is null and the URL ends in "id=null".
-        webView.loadUrl("https://test.news.example/h5/detail_app?id=" + newsId);
+        webView.loadUrl(Rest.BASE_URL + "h5/detail_app?id=" + newsId);
 
     }
 

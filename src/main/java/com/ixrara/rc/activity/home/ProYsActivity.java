@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.tu.loadingdialog.LoadingDialog;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.blankj.utilcode.util.c;
 import com.ixrara.rc.R;
 import com.ixrara.rc.adapter.ProjectSubAdapter;
@@ -53,7 +53,7 @@ public class ProYsActivity extends AppCompatActivity implements View.OnClickList
 
     Budget budget;
 
-    public LoadingDialog loadingDialog;
+    public LoadingDailog loadingDialog;
 
     ScrollView scrollView;
 
@@ -63,7 +63,7 @@ public class ProYsActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_proys);
         initViews();
 
-        loadingDialog = new LoadingDialog.Builder(this).a("正在生成任务...").a(true).b(true).a();
+        loadingDialog = new LoadingDailog.Builder(this).setMessage("正在生成任务...").setCancelable(true).setCancelOutside(true).create();
     }
 
     private void initViews() {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.tu.loadingdialog.a;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.mine.ForgetLoginPwdActivity;
 import com.ixrara.rc.model.user.UserService;
@@ -32,7 +32,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private TextView passwordView;
 
     // 加载框
-    a loadingDialog;
+    LoadingDailog loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
@@ -53,11 +53,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         loginButton.setOnClickListener(this);
         registerLink.setOnClickListener(this);
         findPwdLink.setOnClickListener(this);
-        loadingDialog = new a.a_2(getActivity())
-                .a("正在登录...")
-                .a(true)
-                .b(true)
-                .a();
+        loadingDialog = new LoadingDailog.Builder(getActivity())
+                .setMessage("正在登录...")
+                .setCancelable(true)
+                .setCancelOutside(true)
+                .create();
     }
 
     @Override

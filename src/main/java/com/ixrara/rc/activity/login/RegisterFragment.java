@@ -177,11 +177,11 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
     // 提交注册表单
     private void submitRegistration() {
 
-        // The agreement box is only consulted inside onConfirm. If ContextBinder does not call
-        // onConfirm, nothing is submitted and the agreement is never checked.
+        // The agreement box is only consulted inside hide, which ContextBinder calls once every
+        // field passes.
         ContextBinder.validate(this, new ToastNotifier() {
             @Override
-            public void onConfirm() {
+            public void hide() {
                 if (agreementRadio.isChecked()) {
                     System.out.println("提交注册信息");
                     User user = new User();

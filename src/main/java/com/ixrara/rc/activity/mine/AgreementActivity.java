@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.ixrara.rc.R;
+import com.ixrara.rc.model.Rest;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.tencent.smtt.sdk.WebView;
 
@@ -30,7 +31,7 @@ public class AgreementActivity extends AppCompatActivity {
     private void initViews() {
         topBar = findViewById(R.id.project_topbar);
         webView = findViewById(R.id.wv_agreement);
-        webView.loadUrl("https://test.agreement.example/views/register.html");
+        webView.loadUrl(Rest.BASE_URL + "views/register.html");
     }
 
     private void initTopBar() {

@@ -19,8 +19,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
-import com.bigkoo.pickerview.f.b;
+import com.android.tu.loadingdialog.LoadingDailog;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.c;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
@@ -87,7 +87,7 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
     Drawable agreeDrawable;
     Drawable disagreeDrawable;
     GridLayout certificateGrid;
-    a loadingDialog;
+    LoadingDailog loadingDialog;
     /**
      * Captures the activity for the anonymous listeners, where "this" would mean the listener.
      */
@@ -98,17 +98,17 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
      */
     Map<String, String> certificates = new HashMap<>();
     ProgressDialog progressDialog;
-    b areaPicker;
+    OptionsPickerView areaPicker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer);
 
-        loadingDialog = new a.a_2(activity).a("正在提交...")
-                .a(true)
-                .b(true)
-                .a();
+        loadingDialog = new LoadingDailog.Builder(activity).setMessage("正在提交...")
+                .setCancelable(true)
+                .setCancelOutside(true)
+                .create();
 
         // Horizontal bar from 0 to 100, handed to each upload call.
         progressDialog = new ProgressDialog(activity);
@@ -339,13 +339,13 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Validates the annotated fields first. Only then does onValid() build the request from the
+     * Validates the annotated fields first. Only then does hide() build the request from the
      * form and the certificate map.
      */
     private void submit() {
         ContextBinder.validate(this, new ToastNotifier() {
             @Override
-            public void onValid() {
+            public void hide() {
                 loadingDialog.show();
                 Map<String, String> params = new HashMap<>();
                 params.put("token", App.token);
@@ -473,7 +473,7 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
 
                             @Override
                             public void onFailure(Call<ResEntity> call, Throwable t) {
-                                // Both callbacks dismiss the dialog shown in onValid(), so it
+                                // Both callbacks dismiss the dialog shown in hide(), so it
                                 // never stays up after a reply or error.
                                 loadingDialog.dismiss();
                                 Log.i(TAG, "提交失败");
@@ -629,9 +629,9 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
     private void showAreaPicker() {
 
         //条件选择器
-        areaPicker = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.e() {
+        areaPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = App.getProvinceItems().get(options1).getPickerViewText()
                         + "-" + App.getCityItems().get(options1).get(options2)
@@ -640,35 +640,35 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                 areaText.setText(tx);
             }
         })
-                .a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.d.a() {
+                .setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                         final TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
 
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                areaPicker.m();
-                                areaPicker.f();
+                                areaPicker.returnData();
+                                areaPicker.dismiss();
                             }
                         });
 
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                areaPicker.f();
+                                areaPicker.dismiss();
                             }
                         });
 
                     }
                 })
-                .a(9, 0, 0)
-                .a(2.5f)
-                .a();
+                .setSelectOptions(9, 0, 0)
+                .setLineSpacingMultiplier(2.5f)
+                .build();
 
-        areaPicker.a(App.getProvinceItems(), App.getCityItems(), App.getAreaItems());
-        areaPicker.d();
+        areaPicker.setPicker(App.getProvinceItems(), App.getCityItems(), App.getAreaItems());
+        areaPicker.show();
 
     }
 }

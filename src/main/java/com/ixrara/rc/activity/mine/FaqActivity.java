@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.blankj.utilcode.util.c;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
@@ -26,7 +26,7 @@ import java.util.List;
  * with that question's url.
  */
 public class FaqActivity extends AppCompatActivity  {
-    a loadingDialog;
+    LoadingDailog loadingDialog;
 
     LinearLayout problemContainer;
     QMUITopBarLayout topBar;
@@ -37,9 +37,9 @@ public class FaqActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
 
-        loadingDialog = new a.a_2(this)
-                .a("请稍等...")
-                .a(true).b(true).a();
+        loadingDialog = new LoadingDailog.Builder(this)
+                .setMessage("请稍等...")
+                .setCancelable(true).setCancelOutside(true).create();
 
         initViews();
         initTopBar();
@@ -103,7 +103,7 @@ public class FaqActivity extends AppCompatActivity  {
                     }
 
                     @Override
-                    protected void onFailed(List<Problem> data, String msg) {
+                    protected void onFailed(Object data, String msg) {
                         Log.i("SetupActivity", "获取常见问题失败");
                         Log.i("SetupActivity", msg == null ? "" : msg);
 

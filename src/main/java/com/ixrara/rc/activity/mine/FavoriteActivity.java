@@ -25,9 +25,9 @@ import com.ixrara.rc.model.mine.FavoriteList;
 import com.ixrara.rc.model.user.UserService;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,7 +41,7 @@ public class FavoriteActivity extends AppCompatActivity  {
     ListView favoriteListView;
     QMUITopBarLayout topBar;
 
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     private BaseRecyclerAdapter<Favorite> adapter;
     /**
@@ -68,7 +68,7 @@ public class FavoriteActivity extends AppCompatActivity  {
     private void initViews() {
         topBar = findViewById(R.id.project_topbar);
         favoriteListView = findViewById(R.id.favorite_lv);
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
     }
 
     private void initTopBar() {
@@ -189,13 +189,13 @@ public class FavoriteActivity extends AppCompatActivity  {
         };
         favoriteListView.setAdapter(adapter);
 
-        refreshLayout.g(40.0F);
-        refreshLayout.h(40.0F);
-        refreshLayout.f(20);
-        refreshLayout.f(true);
-        refreshLayout.b(new d() {
+        refreshLayout.setHeaderHeight(40.0F);
+        refreshLayout.setFooterHeight(40.0F);
+        refreshLayout.setReboundDuration(20);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@android.support.annotation.NonNull j refreshLayout) {
+            public void onRefresh(@android.support.annotation.NonNull RefreshLayout refreshLayout) {
                 // Posted with zero delay, so the load runs on a later main-loop pass, after this
                 // callback has returned.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -209,9 +209,9 @@ public class FavoriteActivity extends AppCompatActivity  {
 
             }
         });
-        refreshLayout.b(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@android.support.annotation.NonNull j refreshLayout) {
+            public void onLoadMore(@android.support.annotation.NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -223,7 +223,7 @@ public class FavoriteActivity extends AppCompatActivity  {
 
             }
         });
-        refreshLayout.e(0);
+        refreshLayout.autoRefresh(0);
     }
 
     /**
@@ -245,28 +245,28 @@ public class FavoriteActivity extends AppCompatActivity  {
                         // page.
                         if (_favoriteList != null && _favoriteList.getItem().size() > 0) {
                             if (1 == mode) {
-                                adapter.refresh(_favoriteList.getItem());
+                                adapter.replaceAll(_favoriteList.getItem());
                                 // After a successful refresh the layout is reset before more pages
                                 // are loaded.
-                                refreshLayout.j();
-                                refreshLayout.e(false);
+                                refreshLayout.finishRefresh();
+                                refreshLayout.setNoMoreData(false);
                             } else {
-                                adapter.loadMore(_favoriteList.getItem());
-                                refreshLayout.i();
+                                adapter.addAll(_favoriteList.getItem());
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
-                            refreshLayout.j();
-                            refreshLayout.i();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             Toast.makeText(self, "获取我的收藏数据失败", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    protected void onFailed(FavoriteList data, String msg) {
+                    protected void onFailed(Object data, String msg) {
                         // Both indicators are finished because this callback does not know which
                         // gesture started the load.
-                        refreshLayout.j();
-                        refreshLayout.i();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         Log.i("FavoriteActivity", "获取我的收藏数据失败");
                         Log.i("FavoriteActivity", msg == null ? "" : msg);
                         Toast.makeText(self, msg, Toast.LENGTH_LONG).show();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.ixrara.rc.R;
 import com.ixrara.rc.common.annotation.LabelAnnotation;
 import com.ixrara.rc.common.annotation.MarkerAnnotation;
@@ -61,7 +61,7 @@ public class ForgetLoginPwdActivity extends AppCompatActivity implements View.On
     @TitleAnnotation(title = "请填写确认新密码")
     EditText confirmPwdEdit;
 
-    a loadingDialog;
+    LoadingDailog loadingDialog;
 
     CTimerButton codeButton;
     Button commitButton;
@@ -71,9 +71,9 @@ public class ForgetLoginPwdActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgetloginpwd);
 
-        loadingDialog = new a.a_2(this)
-                .a("请稍等...")
-                .a(true).b(true).a();
+        loadingDialog = new LoadingDailog.Builder(this)
+                .setMessage("请稍等...")
+                .setCancelable(true).setCancelOutside(true).create();
 
         initViews();
         initTopBar();

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.common.annotation.LabelAnnotation;
@@ -43,7 +43,7 @@ public class LoginPwdActivity extends AppCompatActivity implements View.OnClickL
     /**
      * loading组件
      */
-    a loadingDialog;
+    LoadingDailog loadingDialog;
 
     /**
      * 原密码编辑框
@@ -90,11 +90,11 @@ public class LoginPwdActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loginpwd);
-        loadingDialog=new a.a_2(this)
-                .a("请稍等...")
-                .a(true)
-                .b(true)
-                .a();
+        loadingDialog=new LoadingDailog.Builder(this)
+                .setMessage("请稍等...")
+                .setCancelable(true)
+                .setCancelOutside(true)
+                .create();
         // Views are looked up before initTopBar uses topBar and before ContextBinder.bind receives
         // this activity with its annotated fields already assigned.
         initViews();
@@ -160,11 +160,11 @@ public class LoginPwdActivity extends AppCompatActivity implements View.OnClickL
      * 提交新密码
      */
     private void submitNewPassword(){
-        // The pattern check and the request both live in onValidated, so nothing is sent unless
+        // The pattern check and the request both live in hide, so nothing is sent unless
         // ContextBinder.validate invokes that callback.
         ContextBinder.validate(this, new ToastNotifier() {
             @Override
-            public void onValidated() {
+            public void hide() {
                 // Only the new password is matched against the pattern; the old and confirmation
                 // fields are not checked here.
                 if(newPwdEdit.getText().toString().matches(passwordRegex)){

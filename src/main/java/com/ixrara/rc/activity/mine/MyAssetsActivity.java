@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.bumptech.glide.e_2;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
@@ -23,9 +23,9 @@ import com.ixrara.rc.model.mine.WorksList;
 import com.ixrara.rc.model.user.UserService;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -41,12 +41,12 @@ public class MyAssetsActivity extends AppCompatActivity{
 
     ListView listView;
 
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     /**
      * loading组件
      */
-    public a loadingDialog;
+    public LoadingDailog loadingDialog;
 
     /**
      * Starts at 0. A pull-down sets it to 1, and each load-more adds one before requesting. After
@@ -64,17 +64,17 @@ public class MyAssetsActivity extends AppCompatActivity{
         // A null or empty user_id is sent unchanged as the userId argument of worksList.
         userId=getIntent().getStringExtra("user_id");
         initViews();
-        loadingDialog=new a.a_2(this)
-                .a("请稍等...")
-                .a(true)
-                .b(true)
-                .a();
+        loadingDialog=new LoadingDailog.Builder(this)
+                .setMessage("请稍等...")
+                .setCancelable(true)
+                .setCancelOutside(true)
+                .create();
     }
 
     private void initViews(){
         topBar = findViewById(R.id.gudget_topbar);
         listView = findViewById(R.id.lv_video);
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         initTopBar();
 
         initList();
@@ -117,6 +117,7 @@ public class MyAssetsActivity extends AppCompatActivity{
                 // use that row's own id and cid.
                 final String id = data.getId();
                 final String profession_cid = data.getProfession_cid();
+                final String user_id = data.getUser_id();
                 holder.setText2(R.id.myid, id);
 
                 QMUIRadiusImageView demoImg = (QMUIRadiusImageView) holder.findView(R.id.video_id);
@@ -155,9 +156,8 @@ public class MyAssetsActivity extends AppCompatActivity{
                         //跳转到个人页面
                         Intent intent = new Intent();
                         intent.setClass(MyAssetsActivity.this, PersonActivity.class);
-                        // The person page receives the profession cid under the key "cid", not the
-                        // item id.
                         intent.putExtra("cid",profession_cid);
+                        intent.putExtra("user_id", user_id);
                         startActivity(intent);
                     }
                 });
@@ -165,15 +165,15 @@ public class MyAssetsActivity extends AppCompatActivity{
         });
 
         //数据加载设置
-        refreshLayout.g(40f);
-        refreshLayout.h(40f);
-        refreshLayout.f(20);
+        refreshLayout.setHeaderHeight(40f);
+        refreshLayout.setFooterHeight(40f);
+        refreshLayout.setReboundDuration(20);
         //禁止上拉，直到刷新后才能上拉
-        refreshLayout.f(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // 支持下拉刷新
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Posting with zero delay runs the load in a later main-loop pass rather than
                 // inside the listener call.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -189,9 +189,9 @@ public class MyAssetsActivity extends AppCompatActivity{
         });
 
         // 设置上拉加载监听
-        refreshLayout.b(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -204,7 +204,7 @@ public class MyAssetsActivity extends AppCompatActivity{
             }
         });
 
-        refreshLayout.e(0);
+        refreshLayout.autoRefresh(0);
 
     }
 
@@ -232,19 +232,19 @@ public class MyAssetsActivity extends AppCompatActivity{
                             if(1==refreshType){
                                 adapter.replaceAll(worksList.getItem());
                                 // 刷新成功
-                                refreshLayout.j();
+                                refreshLayout.finishRefresh();
                                 // 重置没有新数据状态
-                                refreshLayout.e(false);
+                                refreshLayout.setNoMoreData(false);
                             }else{
                                 adapter.addAll(worksList.getItem());
                                 // 刷新成功
-                                refreshLayout.i();
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             // 刷新成功
-                            refreshLayout.j();
+                            refreshLayout.finishRefresh();
                             // 刷新成功
-                            refreshLayout.i();
+                            refreshLayout.finishLoadMore();
                             Toast.makeText(MyAssetsActivity.this,
                                     "没有相关作品", Toast.LENGTH_LONG).show();
                         }
@@ -254,8 +254,8 @@ public class MyAssetsActivity extends AppCompatActivity{
                     protected void onFailed(Object object, String message) {
                         // 加载失败
                         // 加载更多失败
-                        refreshLayout.i();
-                        refreshLayout.j();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         // A null message is logged as an empty string, while the toast receives it
                         // unchanged.
                         Log.i(TAG, "获取我的作品数据失败");

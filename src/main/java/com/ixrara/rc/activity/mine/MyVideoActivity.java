@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.bumptech.glide.e_2;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
@@ -23,9 +23,9 @@ import com.ixrara.rc.model.mine.WorksList;
 import com.ixrara.rc.model.user.UserService;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -41,12 +41,12 @@ public class MyVideoActivity extends AppCompatActivity{
 
     ListView listView;
 
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     /**
      * loading组件
      */
-    public a loadingDialog;
+    public LoadingDailog loadingDialog;
 
     /**
      * Starts at 0. A pull-down resets it to 1, and each load-more adds one before requesting.
@@ -65,17 +65,17 @@ public class MyVideoActivity extends AppCompatActivity{
         // A null or empty user_id is passed unchanged to worksList as the userId argument.
         userId=getIntent().getStringExtra("user_id");
         initViews();
-        loadingDialog=new a.a_2(this)
-                .a("请稍等...")
-                .a(true)
-                .b(true)
-                .a();
+        loadingDialog=new LoadingDailog.Builder(this)
+                .setMessage("请稍等...")
+                .setCancelable(true)
+                .setCancelOutside(true)
+                .create();
     }
 
     private void initViews(){
         topBar = findViewById(R.id.gudget_topbar);
         listView = findViewById(R.id.lv_video);
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         initTopBar();
 
         initList();
@@ -149,15 +149,15 @@ public class MyVideoActivity extends AppCompatActivity{
             }
         });
         //数据加载设置
-        refreshLayout.g(40f);
-        refreshLayout.h(40f);
-        refreshLayout.f(20);
+        refreshLayout.setHeaderHeight(40f);
+        refreshLayout.setFooterHeight(40f);
+        refreshLayout.setReboundDuration(20);
         //禁止上拉，直到刷新后才能上拉
-        refreshLayout.f(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // 支持下拉刷新
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A zero-delay post defers loading to a later main-loop pass instead of running it
                 // inside the listener.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -173,9 +173,9 @@ public class MyVideoActivity extends AppCompatActivity{
         });
 
         // 设置上拉加载监听
-        refreshLayout.b(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -188,7 +188,7 @@ public class MyVideoActivity extends AppCompatActivity{
             }
         });
 
-        refreshLayout.e(0);
+        refreshLayout.autoRefresh(0);
 
     }
 
@@ -215,19 +215,19 @@ public class MyVideoActivity extends AppCompatActivity{
                             if(1==refreshType){
                                 adapter.replaceAll(worksList.getItem());
                                 // 刷新成功
-                                refreshLayout.j();
+                                refreshLayout.finishRefresh();
                                 // 重置没有新数据状态
-                                refreshLayout.e(false);
+                                refreshLayout.setNoMoreData(false);
                             }else{
                                 adapter.addAll(worksList.getItem());
                                 // 刷新成功
-                                refreshLayout.i();
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             // 刷新成功
-                            refreshLayout.j();
+                            refreshLayout.finishRefresh();
                             // 刷新成功
-                            refreshLayout.i();
+                            refreshLayout.finishLoadMore();
                             Toast.makeText(MyVideoActivity.this,
                                     "没有相关作品", Toast.LENGTH_SHORT).show();
                         }
@@ -237,8 +237,8 @@ public class MyVideoActivity extends AppCompatActivity{
                     protected void onFailed(Object object, String message) {
                         // 加载失败
                         // 加载更多失败
-                        refreshLayout.i();
-                        refreshLayout.j();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         Log.i("MyVideoActivity", "获取我的作品数据失败");
                         // The log receives an empty string for a null message, while the toast
                         // gets the message as it is.

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.blankj.utilcode.util.c;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
@@ -38,6 +38,7 @@ import com.ixrara.rc.model.mine.Venue;
 import com.ixrara.rc.model.mine.VenueList;
 import com.ixrara.rc.model.mine.WorksList;
 import com.ixrara.rc.model.user.User;
+import com.ixrara.rc.model.user.UserReqApi;
 import com.ixrara.rc.model.user.UserService;
 import com.qmuiteam.qmui.util.QMUIDrawableHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -93,7 +94,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
     String userId;//用户ID
     String sharePath;
     LinearLayout rootLayout;
-    public a loadingDialog;
+    public LoadingDailog loadingDialog;
 
 
     @Override
@@ -102,7 +103,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_person);
 
         initViews();
-        loadingDialog = new a.a_2(context).a("正在生成任务...").a(true).b(true).a();
+        loadingDialog = new LoadingDailog.Builder(context).setMessage("正在生成任务...").setCancelable(true).setCancelOutside(true).create();
     }
 
     private void initViews() {
@@ -227,7 +228,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         // Fetches the profile by id and renders it when the response arrives; the layout then
         // follows the fetched project_cid.
         UserService userService = UserService.getInstance();
-        UserService.UserRequest userRequest = userService.userRequest(context);
+        UserReqApi userRequest = userService.userRequest(context);
         userRequest
                 .getUser(App.token, pidStr)
                 .enqueue(new BaseBack<CustomerData>() {
@@ -249,7 +250,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    protected void onFailed(CustomerData info, String content) {
+                    protected void onFailed(Object info, String content) {
                         Log.i(TAG, "获取用户基本信息失败");
                         // A null content is logged as an empty string.
                         Log.i(TAG, content == null ? "" : content);
@@ -266,7 +267,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         // removed first, so a second call adds a second set of cards. An empty or null list leaves
         // the section untouched.
         UserService userService = UserService.getInstance();
-        UserService.UserRequest userRequest = userService.userRequest(context);
+        UserReqApi userRequest = userService.userRequest(context);
         userRequest
                 .getVenueList(App.token, "1", "2", userId)
                 .enqueue(new BaseBack<VenueList>() {
@@ -402,7 +403,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         dataMap.put("user_id", userId);
         Log.d(TAG, "----dataMap="+dataMap.toString());
         UserService userService = UserService.getInstance();
-        UserService.UserRequest userRequest = userService.userRequest(context);
+        UserReqApi userRequest = userService.userRequest(context);
         userRequest
                 .worksList(dataMap)
                 .enqueue(new BaseBack<WorksList>() {
@@ -572,7 +573,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void initInfoData(){
         UserService userService = UserService.getInstance();
-        UserService.UserRequest userRequest = userService.userRequest(context);
+        UserReqApi userRequest = userService.userRequest(context);
         userRequest
                 .getPersonPic(App.token, "1", "1", "6", userId)
                 .enqueue(new BaseBack<PersonPic>() {
@@ -632,7 +633,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         // Same request as initInfoData except for "2" as the first argument. The grid is fixed at
         // 2 x 3, so at most six pictures are shown and any extras are dropped.
         UserService userService = UserService.getInstance();
-        UserService.UserRequest userRequest = userService.userRequest(context);
+        UserReqApi userRequest = userService.userRequest(context);
         userRequest
                 .getPersonPic(App.token, "2", "1", "6", userId)
                 .enqueue(new BaseBack<PersonPic>() {
@@ -687,7 +688,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         // of 155-size cells, so at most four are shown. It shares photosGrid with loadLifePhotos;
         // bindPosition calls only one of the two.
         UserService userService = UserService.getInstance();
-        UserService.UserRequest userRequest = userService.userRequest(context);
+        UserReqApi userRequest = userService.userRequest(context);
         userRequest
                 .getPersonPic(App.token, "2", "1", "6", userId)
                 .enqueue(new BaseBack<PersonPic>() {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.bumptech.glide.Glide;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
@@ -62,7 +62,7 @@ public class PersonalAuthActivity extends AppCompatActivity implements View.OnCl
     QMUITopBarLayout topBar;
     Drawable agreeDrawable;
     Drawable disagreeDrawable;
-    com.android.tu.loadingdialog.a loadingDialog;
+    com.android.tu.loadingdialog.LoadingDailog loadingDialog;
     ProgressDialog progressDialog;
     ImageView photo1View, photo2View;
     RadioButton menRadio, womanRadio;
@@ -95,11 +95,11 @@ public class PersonalAuthActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_personalauth);
         // Shown only while the edit request is in flight. Every response path of submit()
         // dismisses it, and so does onDestroy.
-        loadingDialog = new com.android.tu.loadingdialog.a.a_2(activity)
-                .a("正在提交...")
-                .a(true)
-                .b(true)
-                .a();
+        loadingDialog = new com.android.tu.loadingdialog.LoadingDailog.Builder(activity)
+                .setMessage("正在提交...")
+                .setCancelable(true)
+                .setCancelOutside(true)
+                .create();
         // One horizontal bar with range 0 to 100 is shared by both photo uploads and cancelled in
         // onDestroy.
         progressDialog = new ProgressDialog(activity);

@@ -14,8 +14,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
-import com.bigkoo.pickerview.f.b;
+import com.android.tu.loadingdialog.LoadingDailog;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.common.glide.SelectionData;
@@ -76,8 +76,8 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
      * from the cached profile or set by the picker, and sent as work_year.
      */
     String workYear;
-    a loadingDialog;
-    b cityPicker;
+    LoadingDailog loadingDialog;
+    OptionsPickerView cityPicker;
 
     GridLayout staffLayout, supplierLayout, creatorLayout, mediaLayout;
 
@@ -102,21 +102,21 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_postinfo);
 
-        loadingDialog = new a.a_2(this)
-                .a("正在提交...")
-                .a(true)
-                .b(true)
-                .a();
+        loadingDialog = new LoadingDailog.Builder(this)
+                .setMessage("正在提交...")
+                .setCancelable(true)
+                .setCancelOutside(true)
+                .create();
 
         bindViews();
         setupTopBar();
 
         Intent intent = this.getIntent();
-        intent.getStringExtra("cid");
+        String cid = intent.getStringExtra("cid");
         personInfo = UserSession.getInstance().getCachedPersonInfo();
         userType = (UserType) intent.getSerializableExtra("userType");
-        // A missing userType gives an empty id. It matches no case, so the media form is used.
-        userTypeId = (userType != null) ? userType.getId() : "";
+        // A missing userType falls back to the "cid" extra (the user's position), or an empty id.
+        userTypeId = (userType != null) ? userType.getId() : (cid != null ? cid : "");
         // 37演员，2制作人，47供应商（设备/场地），其余为传媒人
         switch (userTypeId) {
             case "37":
@@ -649,19 +649,19 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
      * 国籍选择
      */
     private void pickNationality() {
-        b pick = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.e() {
+        OptionsPickerView pick = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes the same countries list passed to the picker.
                 String country = SelectionData.countries.get(options1);
                 staffCountry.setText(country);
             }
-        }).a("国籍选择")
-                .a(2.0f)
-                .a(2)
-                .a();
-        pick.a(SelectionData.countries);
-        pick.d();
+        }).setTitleText("国籍选择")
+                .setLineSpacingMultiplier(2.0f)
+                .setSelectOptions(2)
+                .build();
+        pick.setPicker(SelectionData.countries);
+        pick.show();
     }
 
     /**
@@ -677,7 +677,7 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailed(UserSalary data, String errmsg) {
+            protected void onFailed(Object data, String errmsg) {
                 Log.i(TAG, "获取数据失败");
                 Log.i(TAG, errmsg == null ? "" : errmsg);
                 Toast.makeText(PostInfoActivity.this, errmsg, Toast.LENGTH_LONG).show();
@@ -696,20 +696,20 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void showSalaryPicker(final UserSalary salary, final TextView textView) {
-        b pick = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.e() {
+        OptionsPickerView pick = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes the grade list given to the picker. The unit appended here is
                 // stripped again on submit.
                 String label = salary.getGrade().get(options1) + salary.getUnit();
                 textView.setText(label);
             }
-        }).a("身价选择")
-                .a(2.0f)
-                .a(2)
-                .a();
-        pick.a(salary.getGrade());
-        pick.d();
+        }).setTitleText("身价选择")
+                .setLineSpacingMultiplier(2.0f)
+                .setSelectOptions(2)
+                .build();
+        pick.setPicker(salary.getGrade());
+        pick.show();
     }
 
     /**
@@ -723,7 +723,7 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailed(List<UserWorkYear> data, String errmsg) {
+            protected void onFailed(Object data, String errmsg) {
                 Log.i(TAG, "获取数据失败");
                 Log.i(TAG, errmsg == null ? "" : errmsg);
                 Toast.makeText(PostInfoActivity.this, errmsg, Toast.LENGTH_LONG).show();
@@ -750,29 +750,29 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void showWorkYearPicker(final List<String> options, final Map<String, String> valueMap, final TextView textView) {
-        b pick = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.e() {
+        OptionsPickerView pick = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String label = options.get(options1);
                 textView.setText(label);
                 // Whichever form's field was tapped, the selection lands in the shared workYear.
                 workYear = valueMap.get(label);
             }
-        }).a("从业时间选择")
-                .a(2.0f)
-                .a(2)
-                .a();
-        pick.a(options);
-        pick.d();
+        }).setTitleText("从业时间选择")
+                .setLineSpacingMultiplier(2.0f)
+                .setSelectOptions(2)
+                .build();
+        pick.setPicker(options);
+        pick.show();
     }
 
     /**
      * 地区选择
      */
     private void showAreaPicker(final TextView textView) {
-        cityPicker = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.e() {
+        cityPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The indices walk nested lists: cities per province, then areas per province and
                 // city. The three lists given to the picker must line up the same way.
                 String tx = App.getProvinceItems().get(options1).getPickerViewText()
@@ -780,28 +780,28 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
                         + "-" + App.getAreaItems().get(options1).get(option2).get(options3);
                 textView.setText(tx);
             }
-        }).a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView future = v.findViewById(R.id.tv_finish);
                 TextView cancel = v.findViewById(R.id.tv_cancel);
                 future.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cityPicker.m();
-                        cityPicker.f();
+                        cityPicker.returnData();
+                        cityPicker.dismiss();
                     }
                 }); // confirm
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cityPicker.f();
+                        cityPicker.dismiss();
                     }
                 }); // cancel
             }
-        }).a(8, 0, 0).a(2.5f).a();
-        cityPicker.a(App.getProvinceItems(), App.getCityItems(), App.getAreaItems());
-        cityPicker.d();
+        }).setSelectOptions(8, 0, 0).setLineSpacingMultiplier(2.5f).build();
+        cityPicker.setPicker(App.getProvinceItems(), App.getCityItems(), App.getAreaItems());
+        cityPicker.show();
     }
 
     private boolean validateForm() {

@@ -68,8 +68,7 @@ public class ProFileActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void loadFiles() {
-        // The query argument is fixed at "1".
-        ExecuteService.getInstance().executeRequest(this).lookFile(App.token, "1").enqueue(new BaseBack() {
+        ExecuteService.getInstance().executeRequest(this).lookFile(App.token, getIntent().getStringExtra("projectId")).enqueue(new BaseBack() {
             @Override
             protected void onSuccess(Object successData) {
                 showFiles((List) successData);

@@ -42,7 +42,7 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_setup);
 
         loadingDialog = new LoadingDailog.Builder(this).setMessage("请稍等...")
-                .a(true).b(true).create();
+                .setCancelable(true).setCancelOutside(true).create();
 
         initViews();
         initTopBar();

@@ -57,7 +57,7 @@ public class UpdatePhoneActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_updatephone);
 
         loadingDialog = new LoadingDailog.Builder(this).setMessage("正在提交...")
-                .a(true).b(true).create();
+                .setCancelable(true).setCancelOutside(true).create();
 
         initViews();
         initTopBar();
@@ -110,7 +110,7 @@ public class UpdatePhoneActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
     	switch(view.getId()){
     		case R.id.get_validate_code:
-    			UserService.getInstance().sendVerifyCode(this, "MODIFY_PHONE_NEW", currentPhone.getText().toString());
+    			UserService.getInstance().sendVerifyCode(this, "MODIFY_PHONE_NEW", newPhone.getText().toString());
     			break;
     		case R.id.commit:
     			//先检查表单, 正确后提交保存数据

@@ -29,7 +29,7 @@ public class UpdatePwdActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_updatepwd);
 
         loadingDialog = new LoadingDailog.Builder(this).setMessage("请稍等...")
-                .a(true).b(true).create();
+                .setCancelable(true).setCancelOutside(true).create();
 
         initViews();
         initTopBar();

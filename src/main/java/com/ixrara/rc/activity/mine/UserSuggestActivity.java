@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.android.tu.loadingdialog.LoadingDailog;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
-import com.ixrara.rc.common.ui.ViewTip;
+import com.ixrara.rc.common.ui.PopupDialogHelper;
 import com.ixrara.rc.model.BaseBack;
 import com.ixrara.rc.model.ResEntity;
 import com.ixrara.rc.model.user.UserService;
@@ -52,7 +52,7 @@ public class UserSuggestActivity extends AppCompatActivity {
         inflater = LayoutInflater.from(this);
         // The dialog is built before any request can start, because the submit callbacks and
         // onDestroy both dismiss it.
-        loadingDialog = new LoadingDailog.Builder(this).setMessage("正在提交...").a(true).b(true).create();
+        loadingDialog = new LoadingDailog.Builder(this).setMessage("正在提交...").setCancelable(true).setCancelOutside(true).create();
         // Views are bound before loadSuggestTypes because its callback sets the adapter on
         // tagLayout.
         initViews();
@@ -127,7 +127,7 @@ public class UserSuggestActivity extends AppCompatActivity {
                                 }
                             });
                 } else {
-                    ViewTip.with(UserSuggestActivity.this).show(contentEdit, "请填写反馈意见");
+                    PopupDialogHelper.getInstance(UserSuggestActivity.this).showPopup(contentEdit, "请填写反馈意见");
                 }
             }
         });

@@ -66,15 +66,15 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
         {
             //绑定数据
             @Override
-            protected void onBindViewHolder(SmartViewHolder holder, Video model, int position) {
-                holder.text(R.id.project_name, model.getProject_name());
-                holder.text(R.id.bud_lv_lx, model.getLeixing() + " | " + model.getHangye() + " | 111" + model.getC_time());
+            protected void bindItem(SmartViewHolder holder, Video model, int position) {
+                holder.setText2(R.id.project_name, model.getProject_name());
+                holder.setText2(R.id.bud_lv_lx, model.getLeixing() + " | " + model.getHangye() + " | 111" + model.getC_time());
             }
         });
-        refreshLayout.g(40.0F);
-        refreshLayout.h(40.0F);
-        refreshLayout.f(20);
-        refreshLayout.f(true);
+        refreshLayout.setHeaderHeight(40.0F);
+        refreshLayout.setFooterHeight(40.0F);
+        refreshLayout.setReboundDuration(20);
+        refreshLayout.setEnableAutoLoadMore(true);
         /*下拉刷新*/
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -106,7 +106,7 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
                 }, 0);
             }
         });
-        refreshLayout.e(0);
+        refreshLayout.autoRefresh(0);
 
     }
 
@@ -132,24 +132,24 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
                             Log.i("BudgetFirstFragment", "加载数据成功");
                             Log.i("BudgetFirstFragment", videos.toString());
                             if (1 == page) {
-                                adapter.refresh(videos);
-                                refreshLayout.j();
-                                refreshLayout.e(false);
+                                adapter.replaceAll(videos);
+                                refreshLayout.finishRefresh();
+                                refreshLayout.setNoMoreData(false);
                             } else {
-                                adapter.loadMore(videos);
-                                refreshLayout.i();
+                                adapter.addAll(videos);
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
-                            refreshLayout.i();
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                             Toast.makeText(getActivity(), "没有相关数据", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     protected void onFailed(Object response, String msg) {
-                        refreshLayout.i();
-                        refreshLayout.j();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         Log.i("BudgetFirstFragment", "加载数据失败" + msg);
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                     }

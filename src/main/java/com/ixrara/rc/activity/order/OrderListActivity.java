@@ -37,8 +37,8 @@ public class OrderListActivity extends FragmentActivity implements ViewPager.OnP
         initViews();
         loadingDialog = new LoadingDailog.Builder(this)
                 .setMessage("请稍等...")
-                .a(true)
-                .b(true)
+                .setCancelable(true)
+                .setCancelOutside(true)
                 .create();
     }
 

@@ -67,16 +67,16 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
         {
             //绑定数据
             @Override
-            protected void onBindViewHolder(SmartViewHolder holder, Video model, int position)
+            protected void bindItem(SmartViewHolder holder, Video model, int position)
             {
-                holder.text(R.id.project_name, model.getProject_name());
-                holder.text(R.id.bud_lv_lx, model.getLeixing() + " | " + model.getHangye() + " |222 " + model.getC_time());
+                holder.setText2(R.id.project_name, model.getProject_name());
+                holder.setText2(R.id.bud_lv_lx, model.getLeixing() + " | " + model.getHangye() + " |222 " + model.getC_time());
             }
         });
-        refreshLayout.g(40.0F);
-        refreshLayout.h(40.0F);
-        refreshLayout.f(20);
-        refreshLayout.f(true);
+        refreshLayout.setHeaderHeight(40.0F);
+        refreshLayout.setFooterHeight(40.0F);
+        refreshLayout.setReboundDuration(20);
+        refreshLayout.setEnableAutoLoadMore(true);
         /*下拉刷新*/
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -108,7 +108,7 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
                 }, 0);
             }
         });
-        refreshLayout.e(0);
+        refreshLayout.autoRefresh(0);
 
     }
 
@@ -134,16 +134,16 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
                             Log.i("BudgetSecondFragment", "加载数据成功");
                             Log.i("BudgetSecondFragment", videos.toString());
                             if (1 == page) {
-                                adapter.refresh(videos);
-                                refreshLayout.j();
-                                refreshLayout.e(false);
+                                adapter.replaceAll(videos);
+                                refreshLayout.finishRefresh();
+                                refreshLayout.setNoMoreData(false);
                             } else {
-                                adapter.loadMore(videos);
-                                refreshLayout.i();
+                                adapter.addAll(videos);
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
-                            refreshLayout.i();
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                             Toast.makeText(getActivity(), "没有相关数据", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -152,8 +152,8 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
                     protected void onFailed(Object response, String msg) {
                         // The failure path calls the same pair as a null list and keeps the rows
                         // already shown.
-                        refreshLayout.i();
-                        refreshLayout.j();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         Log.i("BudgetSecondFragment", "加载数据失败" + msg);
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                     }

@@ -18,9 +18,9 @@ import com.ixrara.rc.adapter.SmartViewHolder;
 import com.ixrara.rc.model.BaseBack;
 import com.ixrara.rc.model.home.HomeService;
 import com.ixrara.rc.model.home.Video;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class OrderThirdFragment extends Fragment implements View.OnClickListener {
 	ListView listView;
-	j refreshLayout;
+	RefreshLayout refreshLayout;
 
 	private BaseRecyclerAdapter<Video> adapter;
 
@@ -51,7 +51,7 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 	 */
 	private void initViews(View view) {
 		listView = (ListView) view.findViewById(R.id.budget_second_lv);
-		refreshLayout = (j) view.findViewById(R.id.refreshLayout);
+		refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
 		setupRefreshLayout();
 	}
 
@@ -75,14 +75,14 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 			}
 		});
 
-		refreshLayout.g(40f);
-		refreshLayout.h(40f);
+		refreshLayout.setHeaderHeight(40f);
+		refreshLayout.setFooterHeight(40f);
 
-		refreshLayout.f(20);
-		refreshLayout.f(true);
-		refreshLayout.b(new d() {
+		refreshLayout.setReboundDuration(20);
+		refreshLayout.setEnableAutoLoadMore(true);
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a_(@NonNull final j refreshlayout) {
+			public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
 				// Posting with zero delay runs the load on a later pass of the main looper, after
 				// this refresh callback has returned.
 				refreshlayout.getLayout().postDelayed(new Runnable() {
@@ -93,9 +93,9 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 				}, 0);
 			}
 		});
-		refreshLayout.b(new b() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(@NonNull final j refreshlayout) {
+			public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {
 				refreshlayout.getLayout().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -105,7 +105,7 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 				}, 0);
 			}
 		});
-		refreshLayout.e(0);
+		refreshLayout.autoRefresh(0);
 
 	}
 
@@ -138,16 +138,16 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 					// end.
 					if (1 == page) {
 						adapter.replaceAll(videos);
-						refreshLayout.j();
-						refreshLayout.e(false);
+						refreshLayout.finishRefresh();
+						refreshLayout.setNoMoreData(false);
 					} else {
 						adapter.addAll(videos);
-						refreshLayout.i();
+						refreshLayout.finishLoadMore();
 					}
 
 				} else {
-					refreshLayout.i();
-					refreshLayout.j();
+					refreshLayout.finishLoadMore();
+					refreshLayout.finishRefresh();
 					Toast.makeText(getActivity(), "没有相关数据", Toast.LENGTH_LONG).show();
 				}
 			}
@@ -155,8 +155,8 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 
 			@Override
 			protected void onFailed(Object body, String errMsg) {
-				refreshLayout.i();
-				refreshLayout.j();
+				refreshLayout.finishLoadMore();
+				refreshLayout.finishRefresh();
 				Log.i("BudgetSecondFragment", "加载数据失败" + errMsg);
 				Toast.makeText(getActivity(), errMsg, Toast.LENGTH_LONG).show();
 			}

@@ -8,22 +8,23 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adds the named load and apply methods and a few option shortcuts. Each shortcut replaces this
  * request's options and returns this, not a copy.
  */
-public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * This constructor is package-private, so only code in this package can build one, as
-     * GlideRequests.asType does.
+     * GlideRequests.as does.
      */
-    GlideRequest(@NonNull e_2 glide,
-                 @NonNull l requestManager,
+    GlideRequest(@NonNull Glide glide,
+                 @NonNull RequestManager requestManager,
                  @NonNull Class<TranscodeType> transcodeClass,
                  @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -31,140 +32,88 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> placeholderRes(@DrawableRes int placeholder) {
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int placeholder) {
         // Options that are already GlideRequestOptions are extended directly. Other options are
         // first applied onto a fresh GlideRequestOptions, so the result is always of that type.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).placeholderRes(placeholder);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(placeholder);
         } else {
-            b = new GlideRequestOptions().apply(b).placeholderRes(placeholder);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(placeholder);
         }
         return this;
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> errorRes(@DrawableRes int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).errorRes(resourceId);
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).error(resourceId);
         } else {
-            b = new GlideRequestOptions().apply(b).errorRes(resourceId);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> noTransition() {
-        // Applies noTransformation() to the options, the same call that
-        // GlideRequestOptions.noTransformation() makes.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).noTransformation();
+    public GlideRequest<TranscodeType> centerCrop() {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).centerCrop();
         } else {
-            b = new GlideRequestOptions().apply(b).noTransformation();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).centerCrop();
         }
         return this;
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> circleCrop() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).circleCrop();
+    public GlideRequest<TranscodeType> dontAnimate() {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).dontAnimate();
         } else {
-            b = new GlideRequestOptions().apply(b).circleCrop();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).dontAnimate();
         }
         return this;
     }
 
-    /**
-     * b() and clone() both go through cloneRequest(), so CloneNotSupportedException is never
-     * thrown from here.
-     */
     @CheckResult
+    @NonNull
     @Override
-    public k b() {
-        return cloneRequest();
-    }
-
-    @CheckResult
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneRequest();
+    public GlideRequest<TranscodeType> apply(@NonNull RequestOptions options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public k a(@NonNull com.bumptech.glide.f.e options) {
-        return apply(options);
-    }
-
-    /**
-     * The calls run one way only: a(...) goes to load(...), and load(...) goes to super.a(...), so
-     * neither recurses into the other.
-     */
-    @CheckResult
-    @NonNull
-    @Override
-    public k a(@Nullable Object model) {
-        return load(model);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public k a(@Nullable String model) {
-        return load(model);
-    }
-
-
-    @CheckResult
-    @NonNull
-    @Override
-    public k a(@Nullable Uri model) {
-        return load(model);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public k a(@DrawableRes @Nullable @RawRes Integer model) {
-        return load(model);
-    }
-
-    @CheckResult
-    @NonNull
-    public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.f.e options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
-    }
-
-    @CheckResult
-    @NonNull
     public GlideRequest<TranscodeType> load(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.a(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
+    @Override
     public GlideRequest<TranscodeType> load(@Nullable String model) {
-        return (GlideRequest<TranscodeType>) super.a(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
+    @Override
     public GlideRequest<TranscodeType> load(@Nullable Uri model) {
-        return (GlideRequest<TranscodeType>) super.a(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
+    @Override
     public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer model) {
-        return (GlideRequest<TranscodeType>) super.a(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
+    @Override
     @CheckResult
-    public GlideRequest<TranscodeType> cloneRequest() {
-        return (GlideRequest<TranscodeType>) super.b();
+    public GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

@@ -41,7 +41,7 @@ public class FeatureSelectListener implements View.OnClickListener{
     TextView commitButton; //提交按钮
     LinearLayout featureContainer; //选择的特征显示容器
     StringBuilder selectedIds;//已选择的特征id
-    private com.android.tu.loadingdialog.a loadingDialog;//加载
+    private com.android.tu.loadingdialog.LoadingDailog loadingDialog;//加载
 
     /**
      * selectIds is shared with the caller and not copied. It is read to preselect tags, and a
@@ -58,7 +58,7 @@ public class FeatureSelectListener implements View.OnClickListener{
      * setLoadingDialog and setFeatureContainer must be called before the first click. onClick
      * shows loadingDialog at once, and commit writes into featureContainer.
      */
-    public void setLoadingDialog(com.android.tu.loadingdialog.a loadingDialog) {
+    public void setLoadingDialog(com.android.tu.loadingdialog.LoadingDailog loadingDialog) {
         this.loadingDialog = loadingDialog;
     }
     public void setFeatureContainer(LinearLayout featureContainer) {
@@ -165,7 +165,7 @@ public class FeatureSelectListener implements View.OnClickListener{
             }
 
             @Override
-            protected void onFailed(List<UserFeature> features, String msg) {
+            protected void onFailed(Object features, String msg) {
                 loadingDialog.dismiss();
                 Log.i(tag, "获取数据失败");
                 Log.i(tag, null == msg ? "" : msg);

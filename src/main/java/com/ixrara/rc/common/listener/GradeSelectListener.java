@@ -25,7 +25,7 @@ public class GradeSelectListener implements View.OnClickListener{
     private TextView gradeView;//资质和证书控件
     private String unit;//单位
     private String gradeId;//资质id
-    private com.android.tu.loadingdialog.a loadingDialog;//加载
+    private com.android.tu.loadingdialog.LoadingDailog loadingDialog;//加载
 
     /**
      * 设置当前上下、资质和证书控件、资质和证书等级单位、资质和证书等级要求的父级id以及加载弹出框对象
@@ -35,7 +35,7 @@ public class GradeSelectListener implements View.OnClickListener{
      * @param gradeId 资质和证书等级要求的父级id
      * @param loadingDialog 加载弹出框对象
      */
-    public GradeSelectListener(Activity activity, TextView gradeView, String unit, String gradeId, com.android.tu.loadingdialog.a loadingDialog) {
+    public GradeSelectListener(Activity activity, TextView gradeView, String unit, String gradeId, com.android.tu.loadingdialog.LoadingDailog loadingDialog) {
         this.activity = activity;
         this.gradeView = gradeView;
         this.unit = unit;
@@ -59,7 +59,7 @@ public class GradeSelectListener implements View.OnClickListener{
             }
 
             @Override
-            protected void onFailed(List<String> grades, String msg) {
+            protected void onFailed(Object grades, String msg) {
                 loadingDialog.dismiss();
                 // Both the fallback text and the server message are passed to chooseMessage to
                 // build the failure text.

@@ -23,12 +23,15 @@ public class PopupDialogHelper {
 
     public static PopupDialogHelper getInstance(Activity activity){
 
-        // Only the first activity given is kept; later calls return the same instance and ignore
-        // their argument, so every popup and dialog uses that first activity.
+        // One instance; each call hands it the current activity, and a popup built for another
+        // activity is built again.
         synchronized (PopupDialogHelper.class){
             if(instance==null) {
                 instance = new PopupDialogHelper();
+            }
+            if(instance.activity != activity) {
                 instance.activity = activity;
+                popup = null;
             }
         }
 

@@ -144,10 +144,9 @@ public class ImageUploader {
             }
 
             public void handleSuccess(final PutObjectRequest request, PutObjectResult result) {
-                String prefix = "https://" + bucket + ".oss.example/";
                 // Receivers read "data" by position: [0] is the local path and [1] is the public
                 // URL.
-                String[] smallPic = new String[]{path, prefix + objectKey};
+                String[] smallPic = new String[]{path, App.oss.presignPublicObjectURL(bucket, objectKey)};
                 Bundle bundle = new Bundle();
                 bundle.putStringArray("data", smallPic);
                 Message message = new Message();
@@ -234,10 +233,9 @@ public class ImageUploader {
             }
 
             public void handleSuccess(final PutObjectRequest request, PutObjectResult result) {
-                String prefix = "https://" + bucket + ".oss.example/";
                 // Here "data" has three entries: [0] is code, [1] is the local path and [2] is the
                 // public URL.
-                String[] smallPic = new String[]{code, path, prefix + objectKey};
+                String[] smallPic = new String[]{code, path, App.oss.presignPublicObjectURL(bucket, objectKey)};
                 Bundle bundle = new Bundle();
                 bundle.putStringArray("data", smallPic);
                 Message message = new Message();

@@ -9,7 +9,7 @@ import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 
 public class OssClientFactory {
-    public static String OSS_ENDPOINT = "http://oss-cn-beijing.aliyuncs.com";
+    public static String OSS_ENDPOINT = System.getProperty("rc.oss", "http://oss-cn-beijing.aliyuncs.com");
     private static String accessKeyId = "YOUR_ACCESS_KEY_ID";
     private static String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
     public static OSS createOssClient(Context context){

@@ -61,6 +61,7 @@ public class ProjectAgentCache {
             List<Job> jobList = projectAgent.getJob_list();
             if(jobList==null){
                 jobList = new ArrayList<>();
+                projectAgent.setJob_list(jobList);
             }
             jobList.add(job);
         }
@@ -68,15 +69,18 @@ public class ProjectAgentCache {
     public void upsertJob(ProjectAgent projectAgent, Job job) {
         if (projectAgent != null) {
             List<Job> jobList = projectAgent.getJob_list();
-            if(jobList!=null){
+            if(jobList==null){
+                jobList = new ArrayList<>();
+                projectAgent.setJob_list(jobList);
+            }else{
                 for(Job j : jobList) {
                     if(StringUtils.isNotEmpty(job.flag)) {
-                        if (j.flag.equals(job.flag)){
+                        if (StringUtils.equals(j.flag, job.flag)){
                             jobList.remove(j);
                             break;
                         }
                     }else {
-                        if (j.getId().equals(job.getId())){
+                        if (StringUtils.equals(j.getId(), job.getId())){
                             jobList.remove(j);
                             break;
                         }
@@ -87,6 +91,19 @@ public class ProjectAgentCache {
             jobList.add(job);
         }
     }
+    public void removeJob(ProjectAgent projectAgent, Job job) {
+        if (projectAgent != null && projectAgent.getJob_list() != null) {
+            List<Job> jobList = projectAgent.getJob_list();
+            for (Job j : jobList) {
+                // Jobs added here carry a flag and no id; jobs from the server carry an id.
+                if (StringUtils.isNotEmpty(job.flag) ? StringUtils.equals(j.flag, job.flag)
+                        : StringUtils.equals(j.getId(), job.getId())) {
+                    jobList.remove(j);
+                    break;
+                }
+            }
+        }
+    }
     public void replaceUser(ProjectAgent projectAgent, PersonInfo oldPersonInfo, PersonInfo newPersonInfo) {
         if (projectAgent != null) {
             List<Job> jobList = projectAgent.getJob_list();
@@ -94,13 +111,13 @@ public class ProjectAgentCache {
                 return;
             }
             for(Job j : jobList) {
-                if (j.getId().equals(oldPersonInfo.getJobId())){
+                if (StringUtils.equals(j.getId(), oldPersonInfo.getJobId())){
                     List<PersonInfo> personList = j.getUser_list();
                     if(personList == null) {
                         return;
                     }
                     for(PersonInfo p : personList){
-                        if(p.getId().equals(oldPersonInfo.getId())){
+                        if(StringUtils.equals(p.getId(), oldPersonInfo.getId())){
                             personList.remove(p);
                             personList.add(newPersonInfo);
                             break;
@@ -119,7 +136,7 @@ public class ProjectAgentCache {
                 return null;
             }
             for(Job listJob : jobList) {
-                if (listJob.getId().equals(jobId)){
+                if (StringUtils.equals(listJob.getId(), jobId)){
                     return listJob;
                 }
             }
@@ -133,7 +150,8 @@ public class ProjectAgentCache {
                 return;
             }
             for(Job listJob : jobList) {
-                if (listJob.getId().equals(job.getId())){
+                if (StringUtils.isNotEmpty(job.flag) ? StringUtils.equals(listJob.flag, job.flag)
+                        : StringUtils.equals(listJob.getId(), job.getId())){
                     listJob.setFeature(feature);
                     break;
                 }
@@ -148,6 +166,7 @@ public class ProjectAgentCache {
                 List<Device> deviceList = deviceData.getDevice_list();
                 if(deviceList==null){
                     deviceList = new ArrayList<>();
+                    deviceData.setDevice_list(deviceList);
                 }
                 deviceList.add(device);
             }
@@ -163,12 +182,12 @@ public class ProjectAgentCache {
                 }
                 for(Device listDevice : deviceList) {
                     if (StringUtils.isNotEmpty(device.flag)) {
-                        if (listDevice.flag.equals(device.flag)) {
+                        if (StringUtils.equals(listDevice.flag, device.flag)) {
                             deviceList.remove(listDevice);
                             break;
                         }
                     }else{
-                        if (listDevice.getId().equals(device.getId())) {
+                        if (StringUtils.equals(listDevice.getId(), device.getId())) {
                             deviceList.remove(listDevice);
                             break;
                         }
@@ -187,6 +206,7 @@ public class ProjectAgentCache {
                     List<Venue> venueList = venueData0.getVenue_list();
                     if(venueList==null){
                         venueList = new ArrayList<>();
+                        venueData0.setVenue_list(venueList);
                     }
                     venueList.add(venue);
                 }
@@ -207,12 +227,12 @@ public class ProjectAgentCache {
                     }
                     for(Venue listVenue: venueList){
                         if(StringUtils.isNotEmpty(venue.flag)) {
-                            if (listVenue.flag.equals(venue.flag)) {
+                            if (StringUtils.equals(listVenue.flag, venue.flag)) {
                                 venueList.remove(listVenue);
                                 break;
                             }
                         }else{
-                            if (listVenue.getId().equals(venue.getId())) {
+                            if (StringUtils.equals(listVenue.getId(), venue.getId())) {
                                 venueList.remove(listVenue);
                                 break;
                             }

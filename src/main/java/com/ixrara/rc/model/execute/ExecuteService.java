@@ -18,6 +18,7 @@ import com.ixrara.rc.common.interceptor.AppInterceptor;
 import com.ixrara.rc.common.interceptor.CacheInterceptor;
 import com.ixrara.rc.model.BaseBack;
 import com.ixrara.rc.model.BaseEntity;
+import com.ixrara.rc.model.Rest;
 import com.ixrara.rc.model.home.Budget;
 import com.ixrara.rc.model.home.Home;
 import com.ixrara.rc.model.home.HomeReqApi;
@@ -97,7 +98,7 @@ public class ExecuteService {
             // HomeReqApi paths are relative. Retrofit rejects a base URL that does not end with
             // "/".
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
@@ -179,7 +180,7 @@ public class ExecuteService {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
@@ -202,7 +203,7 @@ public class ExecuteService {
     /**
      * 生成项目预算
      */
-    public Budget budgetList(final Activity activity, final ProjectParam projectParam, final com.android.tu.loadingdialog.a loadingDialog) {
+    public Budget budgetList(final Activity activity, final ProjectParam projectParam, final com.android.tu.loadingdialog.LoadingDailog loadingDialog) {
         Budget project = null;
         try {
             String token = activity.getSharedPreferences(
@@ -222,7 +223,7 @@ public class ExecuteService {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
@@ -271,7 +272,7 @@ public class ExecuteService {
     /**
      * 发布订单
      */
-    public Budget budgetRelease(final Activity activity, final String projectId, final com.android.tu.loadingdialog.a loadingDialog) {
+    public Budget budgetRelease(final Activity activity, final String projectId, final com.android.tu.loadingdialog.LoadingDailog loadingDialog) {
         Budget budget = null;
         try {
             String token = activity.getSharedPreferences(
@@ -287,7 +288,7 @@ public class ExecuteService {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
@@ -341,7 +342,7 @@ public class ExecuteService {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
@@ -372,7 +373,7 @@ public class ExecuteService {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(Rest.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -23,6 +23,7 @@ import com.ixrara.rc.common.interceptor.CacheInterceptor;
 import com.ixrara.rc.common.util.UserSession;
 import com.ixrara.rc.model.BaseBack;
 import com.ixrara.rc.model.BaseEntity;
+import com.ixrara.rc.model.Rest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class HomeService {
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();
@@ -185,7 +186,7 @@ public class HomeService {
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();
@@ -234,7 +235,7 @@ public class HomeService {
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();
@@ -301,7 +302,7 @@ public class HomeService {
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();
@@ -363,7 +364,7 @@ public class HomeService {
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();
@@ -396,7 +397,7 @@ public class HomeService {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(Rest.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();
@@ -427,7 +428,7 @@ public class HomeService {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(Rest.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.ixrara.rc.common.interceptor.AppInterceptor;
 import com.ixrara.rc.common.interceptor.CacheInterceptor;
+import com.ixrara.rc.model.Rest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +49,7 @@ public class MsgService {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://test.api.example/")
+                .baseUrl(Rest.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();

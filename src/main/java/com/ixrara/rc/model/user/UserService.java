@@ -8,13 +8,14 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.tu.loadingdialog.a;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.activity.home.MainActivity;
 import com.ixrara.rc.common.interceptor.AppInterceptor;
 import com.ixrara.rc.common.interceptor.CacheInterceptor;
 import com.ixrara.rc.model.BaseBack;
 import com.ixrara.rc.model.BaseEntity;
+import com.ixrara.rc.model.Rest;
 import com.ixrara.rc.model.ResEntity;
 import com.ixrara.rc.model.home.PersonInfo;
 import com.ixrara.rc.model.mine.CustomerData;
@@ -57,7 +58,7 @@ public class UserService {
      * This client has no cache and no interceptors, unlike the one from userRequest. The loading
      * dialog is closed on both success and failure.
      */
-    public void login(final Activity activity, String username, String password, final a loadingDialog) {
+    public void login(final Activity activity, String username, String password, final LoadingDailog loadingDialog) {
         try{
             OkHttpClient httpClient = new OkHttpClient.Builder()
                     .retryOnConnectionFailure(true)
@@ -66,7 +67,7 @@ public class UserService {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://test.api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();
@@ -174,7 +175,7 @@ public class UserService {
             // No client is set, so Retrofit uses a plain OkHttp client with no cache, no
             // interceptors and OkHttp's default timeouts.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://test.api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             retrofit.create(UserReqApi.class)
@@ -218,7 +219,7 @@ public class UserService {
     public void register(final Activity activity, final User user, final ViewPager loginViewpager) {
         try{
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://test.api.example/")
+                    .baseUrl(Rest.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             retrofit.create(UserReqApi.class).register(user.getUsername(), user.getPassword(), user.getPassword1(),
@@ -274,7 +275,7 @@ public class UserService {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://test.api.example/")
+                .baseUrl(Rest.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();

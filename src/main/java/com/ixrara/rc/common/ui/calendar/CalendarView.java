@@ -76,10 +76,11 @@ public class CalendarView extends View {
         // Any field still 0 falls back to today, so setters called before measuring take effect.
         // month is 1-based here, hence the +1.
         Calendar c = Calendar.getInstance();
-        if (todayWeek == 0) todayWeek = c.get(Calendar.DAY_OF_WEEK); // 获取今天星期
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        if (todayWeek == 0) todayWeek = c.get(Calendar.DAY_OF_WEEK); // 获取本月1号星期
         if (year == 0) year = c.get(Calendar.YEAR);
         if (month == 0) month = c.get(Calendar.MONTH) + 1;
-        if (day == 0) day = c.get(Calendar.DATE);
+        if (day == 0) day = Calendar.getInstance().get(Calendar.DATE);
         // Computed only after year and month have their defaults, since it depends on both.
         if (monthDayTotal == 0) monthDayTotal = CalendarHelper.getMonthDayCount(year, month);
     }
@@ -123,6 +124,7 @@ public class CalendarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        cells.clear();
 
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
