@@ -53,6 +53,7 @@ public class QMUITabSegment extends LinearLayout {
     private int mNormalColor = Color.GRAY;
     private int mSelectedColor = Color.BLACK;
     private long mLastClickTime;
+    private int mLastClickIndex = -1;
 
     public QMUITabSegment(Context context) {
         this(context, null);
@@ -147,12 +148,14 @@ public class QMUITabSegment extends LinearLayout {
 
     private void onTabClick(int index) {
         long now = android.os.SystemClock.uptimeMillis();
-        if (index == mSelected && now - mLastClickTime < ViewConfiguration.getDoubleTapTimeout()) {
+        boolean doubleTap = index == mLastClickIndex && now - mLastClickTime < ViewConfiguration.getDoubleTapTimeout();
+        mLastClickIndex = doubleTap ? -1 : index;
+        mLastClickTime = now;
+        if (doubleTap) {
             for (OnTabSelectedListener listener : new ArrayList<>(mListeners)) {
                 listener.onDoubleTap(index);
             }
         }
-        mLastClickTime = now;
         if (mViewPager != null && index != mSelected) {
             mViewPager.setCurrentItem(index);
         } else {

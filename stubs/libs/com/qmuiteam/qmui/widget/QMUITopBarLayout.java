@@ -46,8 +46,9 @@ public class QMUITopBarLayout extends RelativeLayout {
     private LinearLayout addSide(int rule) {
         LinearLayout side = new LinearLayout(getContext());
         side.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(rule);
+        lp.addRule(CENTER_VERTICAL);
         addView(side, lp);
         return side;
     }
@@ -72,8 +73,7 @@ public class QMUITopBarLayout extends RelativeLayout {
         button.setAllCaps(false);
         button.setBackgroundColor(Color.TRANSPARENT);
         button.setTextColor(Color.rgb(0x1E, 0x88, 0xE5));
-        mRightLayout.addView(button, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        mRightLayout.addView(button);
         return button;
     }
 

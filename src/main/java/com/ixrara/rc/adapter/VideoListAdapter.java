@@ -85,10 +85,10 @@ public class VideoListAdapter extends BaseAdapter {
 		final QMUIRadiusImageView userLogo = convertView.findViewById(R.id.user_video_logo);
 
 
-		GlideApp.with(activity).b(video.getUser_video_logo()).c().d()
-				.b(R.mipmap.tx)
-				.a(R.mipmap.tx)
-				.a(userLogo);
+		GlideApp.with(activity).load(video.getUser_video_logo()).centerCrop().dontAnimate()
+				.error(R.mipmap.tx)
+				.placeholder(R.mipmap.tx)
+				.into(userLogo);
 
 		userLogo.setOnClickListener(new View.OnClickListener() {
 			@Override

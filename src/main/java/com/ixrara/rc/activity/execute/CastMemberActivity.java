@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.tu.loadingdialog.LoadingDailog;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.model.BaseBack;
@@ -106,7 +106,7 @@ public class CastMemberActivity extends AppCompatActivity implements View.OnClic
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 // These LayoutParams objects are shared by every row built below, so changing one
                 // changes all rows.
-                lp.setMargins(0, c.a(10),0,c.a(10));
+                lp.setMargins(0, SizeUtils.dp2px(10),0,SizeUtils.dp2px(10));
 
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0,
                         LinearLayout.LayoutParams.WRAP_CONTENT);

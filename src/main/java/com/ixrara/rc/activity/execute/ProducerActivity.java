@@ -26,7 +26,8 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.activity.mine.PostActivity;
@@ -576,7 +577,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             public void onTimeSelect(Date date, View v) {
                 // Writes through dateFormat, so the text matches the hyphenated form of the loaded
                 // dates.
-                target.setText(d.a(date, dateFormat));
+                target.setText(TimeUtils.date2String(date, dateFormat));
             }
         })
                 .setDate(selectedDate).setRangDate(startDate, endDate).setTitleText("选择时间")
@@ -700,7 +701,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         position.setOrientation(LinearLayout.HORIZONTAL);
         position.setGravity(Gravity.CENTER);
-        param.setMargins(0, 0, 0, com.blankj.utilcode.util.c.a(10.0F));// 上下边距
+        param.setMargins(0, 0, 0, SizeUtils.dp2px(10.0F));// 上下边距
         position.setLayoutParams(param);
         //岗位名称
         TextView positionName = new TextView(activity);
@@ -710,8 +711,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         positionName.setText(job.getTitle());
         // One params object is shared by the name, grade and number cells. Zero width with weight
         // 1 splits the row equally among them and the spacer. Editing it changes all three cells.
-        LinearLayout.LayoutParams nameParam = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(22.0F));
-        nameParam.setMargins(0, 0, com.blankj.utilcode.util.c.a(20.0F), 0);
+        LinearLayout.LayoutParams nameParam = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
+        nameParam.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         nameParam.weight = 1;
         positionName.setLayoutParams(nameParam);
         position.addView(positionName);
@@ -724,7 +725,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         // each cell's listener.
         grade.setText(job.getGrade() + "级");
         grade.setCompoundDrawables(null, null, smallArrowDrawable, null);
-        grade.setPadding(0, 0, com.blankj.utilcode.util.c.a(5.0F), 0);
+        grade.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
         grade.setLayoutParams(nameParam);
         position.addView(grade);
 
@@ -737,7 +738,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         positionNumber.setBackgroundResource(R.drawable.shape_linearlayout3); // 背景
         positionNumber.setText(job.getNumber() + "位");
         positionNumber.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
-        positionNumber.setPadding(0, 0, com.blankj.utilcode.util.c.a(5.0F), 0);
+        positionNumber.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
         positionNumber.setLayoutParams(nameParam);
         // 添加下拉菜单监听器
         positionNumber.setOnClickListener(new NumberMenuListener(activity, positionNumber, "位"));
@@ -747,15 +748,15 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         // INVISIBLE rather than GONE, so the spacer keeps its weighted share and pushes the minus
         // icon to the right edge.
         empty.setVisibility(View.INVISIBLE);
-        LinearLayout.LayoutParams emptyParam = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(22.0F));
+        LinearLayout.LayoutParams emptyParam = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
         emptyParam.weight = 1;
         empty.setLayoutParams(emptyParam);
         position.addView(empty);
         // 减号
         ImageView deleteButton = new ImageView(activity);
         deleteButton.setImageResource(R.mipmap.subtract);
-        LinearLayout.LayoutParams deleteParm = new LinearLayout.LayoutParams(com.blankj.utilcode.util.c.a(15.0F), com.blankj.utilcode.util.c.a(15.0F));
-        deleteParm.setMargins(com.blankj.utilcode.util.c.a(5.0F), 0, 0, 0);
+        LinearLayout.LayoutParams deleteParm = new LinearLayout.LayoutParams(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(15.0F));
+        deleteParm.setMargins(SizeUtils.dp2px(5.0F), 0, 0, 0);
         deleteButton.setLayoutParams(deleteParm);
         position.addView(deleteButton);
         linearLayout.addView(position);
@@ -769,7 +770,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         LinearLayout.LayoutParams featureParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         feature.setOrientation(LinearLayout.HORIZONTAL);
         feature.setGravity(Gravity.CENTER);
-        featureParam.setMargins(0, 0, 0, com.blankj.utilcode.util.c.a(10.0F));// 上下边距
+        featureParam.setMargins(0, 0, 0, SizeUtils.dp2px(10.0F));// 上下边距
         feature.setLayoutParams(featureParam);
         //风格
         TextView fs = new TextView(activity);
@@ -777,8 +778,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         fs.setBackgroundResource(R.drawable.shape_edittext1);
         fs.setGravity(Gravity.CENTER);
         fs.setText("特征");
-        LinearLayout.LayoutParams fsParam = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(30.0F));
-        fsParam.setMargins(0, 0, com.blankj.utilcode.util.c.a(20.0F), 0);
+        LinearLayout.LayoutParams fsParam = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(30.0F));
+        fsParam.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         // Feature row weights: label 1.2, tag block 3, and the +/‒ button 1.
         fsParam.weight = 1.2f;
         fs.setLayoutParams(fsParam);
@@ -796,8 +797,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         fsType1.setGravity(Gravity.CENTER);
         fsType1.setBackgroundResource(R.drawable.shape_linearlayout3);
         fsType1.setText("抽象型");
-        LinearLayout.LayoutParams fsType1Param = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(22.0F));
-        fsType1Param.setMargins(0, 0, com.blankj.utilcode.util.c.a(10.0F), 0);
+        LinearLayout.LayoutParams fsType1Param = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
+        fsType1Param.setMargins(0, 0, SizeUtils.dp2px(10.0F), 0);
         fsType1Param.weight = 1f;
         fsType1.setLayoutParams(fsType1Param);
         fsLayout.addView(fsType1);
@@ -830,7 +831,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         addFsButton.setGravity(Gravity.CENTER);
         addFsButton.setBackgroundResource(R.drawable.shape_linearlayout3);
         addFsButton.setText("+/‒");
-        LinearLayout.LayoutParams addFsButtonParam = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(22.0F));
+        LinearLayout.LayoutParams addFsButtonParam = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
         addFsButtonParam.weight = 1f;
         addFsButton.setLayoutParams(addFsButtonParam);
         feature.addView(addFsButton);
@@ -880,9 +881,9 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             ll.setOrientation(LinearLayout.HORIZONTAL);
             ll.setGravity(Gravity.CENTER);
             ll.setBackgroundColor(getResources().getColor(R.color.colorUsers));
-            ll.setPadding(com.blankj.utilcode.util.c.a(15.0F), com.blankj.utilcode.util.c.a(2.0F),
-                    com.blankj.utilcode.util.c.a(15.0F), com.blankj.utilcode.util.c.a(2.0F));
-            param.setMargins(0, 0, 0, com.blankj.utilcode.util.c.a(10.0F));// 上下边距
+            ll.setPadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(2.0F),
+                    SizeUtils.dp2px(15.0F), SizeUtils.dp2px(2.0F));
+            param.setMargins(0, 0, 0, SizeUtils.dp2px(10.0F));// 上下边距
             ll.setLayoutParams(param);
         }
         if (isAdd)
@@ -891,15 +892,15 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         QMUIRadiusImageView qmuiImageView = new QMUIRadiusImageView(activity);
         ImageLoader.loadAvatar(activity, qmuiImageView, personInfo.getPic());
         qmuiImageView.setCircle(true);
-        LinearLayout.LayoutParams qmuiParam = new LinearLayout.LayoutParams(com.blankj.utilcode.util.c.a(33.0F), com.blankj.utilcode.util.c.a(33.0F));
-        qmuiParam.setMargins(0, 0, com.blankj.utilcode.util.c.a(5.0F), 0);
+        LinearLayout.LayoutParams qmuiParam = new LinearLayout.LayoutParams(SizeUtils.dp2px(33.0F), SizeUtils.dp2px(33.0F));
+        qmuiParam.setMargins(0, 0, SizeUtils.dp2px(5.0F), 0);
         qmuiImageView.setLayoutParams(qmuiParam);
         ll.addView(qmuiImageView);
         // 姓名
         TextView userName = new TextView(activity);
         userName.setTextColor(getResources().getColor(R.color.colorSelect));
         userName.setText(personInfo.getReal_name() + " | " + personInfo.getPhone());
-        LinearLayout.LayoutParams userNameParam = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(22.0F));
+        LinearLayout.LayoutParams userNameParam = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
         userNameParam.weight = 1;
         userName.setLayoutParams(userNameParam);
         ll.addView(userName);
@@ -910,7 +911,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         how.setBackgroundResource(R.mipmap.demo_bg);
         how.setGravity(Gravity.CENTER);
         how.setText("替换");
-        how.setLayoutParams(new LinearLayout.LayoutParams(com.blankj.utilcode.util.c.a(50.0F), com.blankj.utilcode.util.c.a(22.0F)));
+        how.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(50.0F), SizeUtils.dp2px(22.0F)));
         ll.addView(how);
         how.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -940,7 +941,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         octopus.setOrientation(LinearLayout.HORIZONTAL);
         octopus.setGravity(Gravity.CENTER);
-        param.setMargins(0, 0, 0, com.blankj.utilcode.util.c.a(10.0F));// 上下边距
+        param.setMargins(0, 0, 0, SizeUtils.dp2px(10.0F));// 上下边距
         octopus.setLayoutParams(param);
 
         //设备名称
@@ -955,8 +956,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         }
         mirrorName.setText(title);
 
-        LinearLayout.LayoutParams param1_1 = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(24.0F));
-        param1_1.setMargins(0, 0, com.blankj.utilcode.util.c.a(20.0F), 0);
+        LinearLayout.LayoutParams param1_1 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(24.0F));
+        param1_1.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         param1_1.weight = 6f;
         mirrorName.setLayoutParams(param1_1);
         octopus.addView(mirrorName);
@@ -974,9 +975,9 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             mirrorNumber.setText("1台");
         }
         mirrorNumber.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
-        mirrorNumber.setPadding(0, 0, com.blankj.utilcode.util.c.a(5.0F), 0);
-        LinearLayout.LayoutParams param1_2 = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(24.0F));
-        param1_2.setMargins(0, 0, com.blankj.utilcode.util.c.a(20.0F), 0);
+        mirrorNumber.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
+        LinearLayout.LayoutParams param1_2 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(24.0F));
+        param1_2.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         param1_2.weight = 2f;
         mirrorNumber.setLayoutParams(param1_2);
         mirrorNumber.setOnClickListener(new NumberMenuListener(activity, mirrorNumber, "台"));
@@ -993,8 +994,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             mirrorDays.setText("1天");
         }
         mirrorDays.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
-        mirrorDays.setPadding(0, 0, com.blankj.utilcode.util.c.a(5.0F), 0);
-        LinearLayout.LayoutParams param1_3 = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(24.0F));
+        mirrorDays.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
+        LinearLayout.LayoutParams param1_3 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(24.0F));
         param1_3.weight = 2f;
         mirrorDays.setLayoutParams(param1_3);
         // 添加监听函数
@@ -1004,8 +1005,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         //减号图标
         ImageView heightImage = new ImageView(activity);
         heightImage.setImageResource(R.mipmap.subtract);
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(com.blankj.utilcode.util.c.a(15.0F), com.blankj.utilcode.util.c.a(15.0F));
-        param2.setMargins(com.blankj.utilcode.util.c.a(5.0F), 0, 0, 0);
+        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(15.0F));
+        param2.setMargins(SizeUtils.dp2px(5.0F), 0, 0, 0);
         heightImage.setLayoutParams(param2);
         octopus.addView(heightImage);
         // 添加监听函数
@@ -1035,7 +1036,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         monitor.setOrientation(LinearLayout.HORIZONTAL);
         monitor.setGravity(Gravity.CENTER);
-        param.setMargins(0, 0, com.blankj.utilcode.util.c.a(18.0F), com.blankj.utilcode.util.c.a(10.0F));// 上下边距
+        param.setMargins(0, 0, SizeUtils.dp2px(18.0F), SizeUtils.dp2px(10.0F));// 上下边距
         monitor.setLayoutParams(param);
 
         // Transport comes first, then meal. Each label is followed by a weight-1.5 field that
@@ -1044,8 +1045,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         feeName.setTextColor(getResources().getColor(R.color.colorSelect));
         feeName.setGravity(Gravity.CENTER);
         feeName.setText("交通费");
-        LinearLayout.LayoutParams param1_1 = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(22.0F));
-        param1_1.setMargins(0, 0, com.blankj.utilcode.util.c.a(20.0F), 0);
+        LinearLayout.LayoutParams param1_1 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
+        param1_1.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         param1_1.weight = 1f;
         feeName.setLayoutParams(param1_1);
         monitor.addView(feeName);
@@ -1058,11 +1059,11 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         if (StringUtils.isNotEmpty(transPrice)) {
             money1.setText(transPrice + "元");
         }
-        money1.setTextSize(com.blankj.utilcode.util.c.b(6.5F));
+        money1.setTextSize(SizeUtils.sp2px(6.5F));
         money1.setPadding(3, 0, 0, 0);
         money1.setHint("元");
-        LinearLayout.LayoutParams param1_2 = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(22.0F));
-        param1_2.setMargins(0, 0, com.blankj.utilcode.util.c.a(20.0F), 0);
+        LinearLayout.LayoutParams param1_2 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
+        param1_2.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         param1_2.weight = 1.5f;
         money1.setLayoutParams(param1_2);
         monitor.addView(money1);
@@ -1084,9 +1085,9 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         if (StringUtils.isNotEmpty(mealPrice)) {
             money2.setText(mealPrice + "元");
         }
-        money2.setTextSize(com.blankj.utilcode.util.c.b(6.5F));
+        money2.setTextSize(SizeUtils.sp2px(6.5F));
         money2.setHint("元");
-        LinearLayout.LayoutParams param1_3 = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(22.0F));
+        LinearLayout.LayoutParams param1_3 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
         param1_3.weight = 1.5f;
         money2.setLayoutParams(param1_3);
         monitor.addView(money2);
@@ -1107,23 +1108,23 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER);
         linearLayout2.setBackgroundColor(getResources().getColor(R.color.colorUsers));
-        linearLayout2.setPadding(com.blankj.utilcode.util.c.a(15.0F), com.blankj.utilcode.util.c.a(2.0F),
-                com.blankj.utilcode.util.c.a(15.0F), com.blankj.utilcode.util.c.a(2.0F));
-        linearParam2.setMargins(0, 0, 0, com.blankj.utilcode.util.c.a(10.0F));// 上下边距
+        linearLayout2.setPadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(2.0F),
+                SizeUtils.dp2px(15.0F), SizeUtils.dp2px(2.0F));
+        linearParam2.setMargins(0, 0, 0, SizeUtils.dp2px(10.0F));// 上下边距
         linearLayout2.setLayoutParams(linearParam2);
 
         QMUIRadiusImageView qmuiImageView2 = new QMUIRadiusImageView(activity);
         qmuiImageView2.setImageResource(R.mipmap.timg);
         qmuiImageView2.setCircle(true);
-        LinearLayout.LayoutParams qmuiParam2 = new LinearLayout.LayoutParams(com.blankj.utilcode.util.c.a(33.0F), com.blankj.utilcode.util.c.a(33.0F));
-        qmuiParam2.setMargins(0, 0, com.blankj.utilcode.util.c.a(5.0F), 0);
+        LinearLayout.LayoutParams qmuiParam2 = new LinearLayout.LayoutParams(SizeUtils.dp2px(33.0F), SizeUtils.dp2px(33.0F));
+        qmuiParam2.setMargins(0, 0, SizeUtils.dp2px(5.0F), 0);
         qmuiImageView2.setLayoutParams(qmuiParam2);
         linearLayout2.addView(qmuiImageView2);
 
         TextView pinpin = new TextView(activity);
         pinpin.setTextColor(getResources().getColor(R.color.colorSelect));
         pinpin.setText(deviceData.getReal_name() + " | " + deviceData.getPhone());
-        LinearLayout.LayoutParams pinpinParam = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(22.0F));
+        LinearLayout.LayoutParams pinpinParam = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
         pinpinParam.weight = 1;
         pinpin.setLayoutParams(pinpinParam);
         linearLayout2.addView(pinpin);
@@ -1133,7 +1134,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         tiOpen.setBackgroundResource(R.mipmap.demo_bg);
         tiOpen.setGravity(Gravity.CENTER);
         tiOpen.setText("替换");
-        tiOpen.setLayoutParams(new LinearLayout.LayoutParams(com.blankj.utilcode.util.c.a(50.0F), com.blankj.utilcode.util.c.a(22.0F)));
+        tiOpen.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(50.0F), SizeUtils.dp2px(22.0F)));
         linearLayout2.addView(tiOpen);
 
         supplierContext.addView(linearLayout2);
@@ -1156,7 +1157,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         quip.setOrientation(LinearLayout.HORIZONTAL);
         quip.setGravity(Gravity.CENTER);
-        param.setMargins(0, 0, 0, com.blankj.utilcode.util.c.a(10.0F));// 上下边距
+        param.setMargins(0, 0, 0, SizeUtils.dp2px(10.0F));// 上下边距
         quip.setLayoutParams(param);
         //场地名称
         TextView cameraType = new TextView(activity);
@@ -1164,8 +1165,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         cameraType.setBackgroundResource(R.drawable.shape_linearlayout3);
         cameraType.setGravity(Gravity.CENTER);
         cameraType.setText(venue.getTitle());
-        LinearLayout.LayoutParams param2_1 = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(24.0F));
-        param2_1.setMargins(0, 0, com.blankj.utilcode.util.c.a(20.0F), 0);
+        LinearLayout.LayoutParams param2_1 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(24.0F));
+        param2_1.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         param2_1.weight = 1f;
         cameraType.setLayoutParams(param2_1);
         quip.addView(cameraType);
@@ -1179,7 +1180,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             cameraNumber.setText(acreage);
         }
         cameraNumber.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
-        cameraNumber.setPadding(0, 0, com.blankj.utilcode.util.c.a(5.0F), 0);
+        cameraNumber.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
         cameraNumber.setLayoutParams(param2_1);
         quip.addView(cameraNumber);
         //高度
@@ -1195,7 +1196,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             cameraDays.setText("3");
         }
         cameraDays.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
-        cameraDays.setPadding(0, 0, com.blankj.utilcode.util.c.a(5.0F), 0);
+        cameraDays.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
         cameraDays.setLayoutParams(param2_1);
         quip.addView(cameraDays);
         //天数
@@ -1210,8 +1211,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             cameraNumber1.setText("1天");
         }
         cameraNumber1.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
-        cameraNumber1.setPadding(0, 0, com.blankj.utilcode.util.c.a(5.0F), 0);
-        LinearLayout.LayoutParams param2_5 = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(24.0F));
+        cameraNumber1.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
+        LinearLayout.LayoutParams param2_5 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(24.0F));
         param2_5.weight = 1f;
         cameraNumber1.setLayoutParams(param2_5);
         // 数量监听函数
@@ -1220,8 +1221,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         //减号图标
         ImageView deleteCamera = new ImageView(activity);
         deleteCamera.setImageResource(R.mipmap.subtract);
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(com.blankj.utilcode.util.c.a(15.0F), com.blankj.utilcode.util.c.a(15.0F));
-        param2.setMargins(com.blankj.utilcode.util.c.a(5.0F), 0, 0, 0);
+        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(15.0F));
+        param2.setMargins(SizeUtils.dp2px(5.0F), 0, 0, 0);
         deleteCamera.setLayoutParams(param2);
         // 绑定事件
         deleteCamera.setOnClickListener(new VenueRemoveListener(activity, quip, venue));
@@ -1250,23 +1251,23 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout7.setGravity(Gravity.CENTER);
         linearLayout7.setBackgroundColor(getResources().getColor(R.color.colorUsers));
-        linearLayout7.setPadding(com.blankj.utilcode.util.c.a(15.0F), com.blankj.utilcode.util.c.a(2.0F),
-                com.blankj.utilcode.util.c.a(15.0F), com.blankj.utilcode.util.c.a(2.0F));
-        linearParam7.setMargins(0, 0, 0, com.blankj.utilcode.util.c.a(10.0F));// 上下边距
+        linearLayout7.setPadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(2.0F),
+                SizeUtils.dp2px(15.0F), SizeUtils.dp2px(2.0F));
+        linearParam7.setMargins(0, 0, 0, SizeUtils.dp2px(10.0F));// 上下边距
         linearLayout7.setLayoutParams(linearParam7);
 
         QMUIRadiusImageView qmuiImageView7 = new QMUIRadiusImageView(activity);
         qmuiImageView7.setImageResource(R.mipmap.timg);
         qmuiImageView7.setCircle(true);
-        LinearLayout.LayoutParams qmuiParam7 = new LinearLayout.LayoutParams(com.blankj.utilcode.util.c.a(33.0F), com.blankj.utilcode.util.c.a(33.0F));
-        qmuiParam7.setMargins(0, 0, com.blankj.utilcode.util.c.a(5.0F), 0);
+        LinearLayout.LayoutParams qmuiParam7 = new LinearLayout.LayoutParams(SizeUtils.dp2px(33.0F), SizeUtils.dp2px(33.0F));
+        qmuiParam7.setMargins(0, 0, SizeUtils.dp2px(5.0F), 0);
         qmuiImageView7.setLayoutParams(qmuiParam7);
         linearLayout7.addView(qmuiImageView7);
 
         TextView xuming = new TextView(activity);
         xuming.setTextColor(getResources().getColor(R.color.colorSelect));
         xuming.setText(user.getReal_name() + " | " + user.getPhone());
-        LinearLayout.LayoutParams xumingParam = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(22.0F));
+        LinearLayout.LayoutParams xumingParam = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
         xumingParam.weight = 1;
         xuming.setLayoutParams(xumingParam);
         linearLayout7.addView(xuming);
@@ -1276,7 +1277,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         te.setBackgroundResource(R.mipmap.demo_bg);
         te.setGravity(Gravity.CENTER);
         te.setText("替换");
-        te.setLayoutParams(new LinearLayout.LayoutParams(com.blankj.utilcode.util.c.a(50.0F), com.blankj.utilcode.util.c.a(22.0F)));
+        te.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(50.0F), SizeUtils.dp2px(22.0F)));
         linearLayout7.addView(te);
 
         fieldContext.addView(linearLayout7);

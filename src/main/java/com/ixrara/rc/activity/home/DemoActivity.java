@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.activity.mine.PersonActivity;
@@ -367,12 +367,12 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                 //头像
                 final String user_id = item.getUser_id();
                 QMUIRadiusImageView qmuiRadiusImageView = (QMUIRadiusImageView) holder.findView(R.id.user_video_logo);
-                GlideApp.with(activity).b(item.getUser_video_logo())
-                        .c()
-                        .d()
-                        .b(R.mipmap.tx)
-                        .a(R.mipmap.tx)
-                        .a(qmuiRadiusImageView);
+                GlideApp.with(activity).load(item.getUser_video_logo())
+                        .centerCrop()
+                        .dontAnimate()
+                        .error(R.mipmap.tx)
+                        .placeholder(R.mipmap.tx)
+                        .into(qmuiRadiusImageView);
                 qmuiRadiusImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -551,8 +551,8 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
             resetButton.setBackgroundResource(R.drawable.shape_button7);
             GridLayout.LayoutParams resetButtonLayoutParams = new GridLayout.LayoutParams(
                     GridLayout.spec(GridLayout.UNDEFINED, 1, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1, 1f));
-            resetButtonLayoutParams.setMargins(0, 0, 0, c.a(7));
-            resetButtonLayoutParams.height = c.a(30);
+            resetButtonLayoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(7));
+            resetButtonLayoutParams.height = SizeUtils.dp2px(30);
             // Width 0 with a column weight of 1 lets the cells in a row share the grid width
             // equally.
             resetButtonLayoutParams.width = 0;
@@ -585,11 +585,11 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                         // Every third entry gets no left margin: i = 0 and 1 get 20 on the left, i
                         // = 2 gets 0, and the pattern repeats.
                         if ((i + 1) % 3 != 0) {
-                            layoutParams.setMargins(c.a(20), 0, 0, c.a(7));
+                            layoutParams.setMargins(SizeUtils.dp2px(20), 0, 0, SizeUtils.dp2px(7));
                         } else {
-                            layoutParams.setMargins(0, 0, 0, c.a(7));
+                            layoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(7));
                         }
-                        layoutParams.height = c.a(30);
+                        layoutParams.height = SizeUtils.dp2px(30);
                         layoutParams.width = 0;
                         TextView textView = new TextView(activity);
                         textView.setSingleLine(true);
@@ -640,8 +640,8 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
             resetButton.setBackgroundResource(R.drawable.shape_button7);
             GridLayout.LayoutParams resetButtonLayoutParams = new GridLayout.LayoutParams(
                     GridLayout.spec(GridLayout.UNDEFINED, 1, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1, 1f));
-            resetButtonLayoutParams.setMargins(0, 0, 0, c.a(7));
-            resetButtonLayoutParams.height = c.a(30);
+            resetButtonLayoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(7));
+            resetButtonLayoutParams.height = SizeUtils.dp2px(30);
             resetButtonLayoutParams.width = 0;
             resetButton.setLayoutParams(resetButtonLayoutParams);
             featureGrid.addView(resetButton);
@@ -667,11 +667,11 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(
                                 GridLayout.spec(GridLayout.UNDEFINED, 1, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1, 1f));
                         if ((i + 1) % 3 != 0) {
-                            layoutParams.setMargins(c.a(20), 0, 0, c.a(7));
+                            layoutParams.setMargins(SizeUtils.dp2px(20), 0, 0, SizeUtils.dp2px(7));
                         } else {
-                            layoutParams.setMargins(0, 0, 0, c.a(7));
+                            layoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(7));
                         }
-                        layoutParams.height = c.a(30);
+                        layoutParams.height = SizeUtils.dp2px(30);
                         layoutParams.width = 0;
                         TextView textView = new TextView(activity);
                         textView.setHint(projectType.getId());
@@ -739,8 +739,8 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
             resetButton.setBackgroundResource(R.drawable.shape_button7);
             GridLayout.LayoutParams resetButtonLayoutParams = new GridLayout.LayoutParams(
                     GridLayout.spec(GridLayout.UNDEFINED, 1, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1, 1f));
-            resetButtonLayoutParams.setMargins(0, 0, 0, c.a(7));
-            resetButtonLayoutParams.height = c.a(30);
+            resetButtonLayoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(7));
+            resetButtonLayoutParams.height = SizeUtils.dp2px(30);
             resetButtonLayoutParams.width = 0;
             resetButton.setLayoutParams(resetButtonLayoutParams);
             professionGrid.addView(resetButton);
@@ -766,11 +766,11 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(
                                 GridLayout.spec(GridLayout.UNDEFINED, 1, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1, 1f));
                         if ((i + 1) % 3 != 0) {
-                            layoutParams.setMargins(c.a(20), 0, 0, c.a(7));
+                            layoutParams.setMargins(SizeUtils.dp2px(20), 0, 0, SizeUtils.dp2px(7));
                         } else {
-                            layoutParams.setMargins(0, 0, 0, c.a(7));
+                            layoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(7));
                         }
-                        layoutParams.height = c.a(30);
+                        layoutParams.height = SizeUtils.dp2px(30);
                         layoutParams.width = 0;
                         TextView textView = new TextView(activity);
                         textView.setSingleLine(true);

@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.c;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.adapter.ProjectSubAdapter2;
@@ -34,6 +34,7 @@ import com.ixrara.rc.model.home.Video;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.shuyu.gsyvideoplayer.GSYBaseActivityDetail;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.text.SimpleDateFormat;
@@ -294,10 +295,10 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
 
 
     @Override
-    public com.shuyu.gsyvideoplayer.a.a getGSYVideoOptionBuilder() {
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         ImageView imageView = new ImageView(this);
         loadThumbnail(imageView, videoUrl);
-        return new com.shuyu.gsyvideoplayer.a.a()
+        return new GSYVideoOptionBuilder()
                 .setThumbImageView(imageView)
                 .setUrl(videoUrl)
                 .setCacheWithPlay(true)
@@ -321,15 +322,15 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
 
     // 封面取自项目图片地址，path 未使用
     private void loadThumbnail(ImageView thumbnail, String path) {
-        e_2.b(getApplicationContext())
-                .b(new e()
-                        .a(3 * 1000 * 1000L)
-                        .e()
-                        .b(R.mipmap.img_default)
-                        .a(R.mipmap.img_default)
+        Glide.with(getApplicationContext())
+                .setDefaultRequestOptions(new RequestOptions()
+                        .frame(3 * 1000 * 1000L)
+                        .centerCrop()
+                        .error(R.mipmap.img_default)
+                        .placeholder(R.mipmap.img_default)
                 )
-                .a(picUrl)
-                .a(thumbnail);
+                .load(picUrl)
+                .into(thumbnail);
     }
 
     private String videoUrl = "";
@@ -390,7 +391,7 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
                     LinearLayout linearLayout = new LinearLayout(this);
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(c.a(11), c.a(7), c.a(11), c.a(7));
+                    layoutParams.setMargins(SizeUtils.dp2px(11), SizeUtils.dp2px(7), SizeUtils.dp2px(11), SizeUtils.dp2px(7));
                     linearLayout.setLayoutParams(layoutParams);
                     for (ProjectInfo.Menber m : menberList) {
                         List<ProjectSub> users = m.getUsers();
@@ -402,7 +403,7 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
                                 LinearLayout line = new LinearLayout(this);
                                 line.setOrientation(LinearLayout.HORIZONTAL);
                                 LinearLayout.LayoutParams lineParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                lineParam.setMargins(c.a(10), c.a(5), 0, c.a(7));
+                                lineParam.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(5), 0, SizeUtils.dp2px(7));
                                 line.setVerticalGravity(4);
                                 line.setGravity(Gravity.CENTER);
                                 TextView text1 = new TextView(this);
@@ -425,8 +426,8 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
                                 QMUIRadiusImageView userImg = new QMUIRadiusImageView(this);
                                 userImg.setCircle(true);
                                 ImageLoader.loadAvatar(this, userImg, use.getHead_portrait());
-                                LinearLayout.LayoutParams imgPa = new LinearLayout.LayoutParams(c.a(35), c.a(35));
-                                imgPa.setMargins(0, 0, c.a(10), 0);
+                                LinearLayout.LayoutParams imgPa = new LinearLayout.LayoutParams(SizeUtils.dp2px(35), SizeUtils.dp2px(35));
+                                imgPa.setMargins(0, 0, SizeUtils.dp2px(10), 0);
                                 line.addView(userImg, imgPa);
                                 TextView text3 = new TextView(this);
                                 text3.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

@@ -12,9 +12,9 @@ import android.widget.Toast;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.bingoogolapple.bgabanner.BGALocalImageSize;
 
-import com.b.a.b;
-import com.b.a.c;
-import com.b.a.g;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.common.util.OssClientFactory;
@@ -37,12 +37,12 @@ public class GuideActivity extends FragmentActivity {
         setContentView(R.layout.activity_guide);
         
         bannerView = findViewById(R.id.banner_guide_content);
-        g.a(this).a(c.a.d)
-                .a(c.a.c)
-                .a(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
-                .a(new b() {
+        XXPermissions.with(this).permission(Permission.Group.STORAGE)
+                .permission(Permission.Group.LOCATION)
+                .permission(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
+                .request(new OnPermission() {
                     @Override
-                    public void a(List<String> list, boolean b) {
+                    public void hasPermission(List<String> list, boolean b) {
                         if (b) {//同意授权
                             Log.d("GuideActivity-", "获取权限成功");
                         } else {
@@ -70,13 +70,13 @@ public class GuideActivity extends FragmentActivity {
                     }
 
                     @Override
-                    public void b(List<String> list, boolean b) {//请求多个参数允许授权，若被永久拒绝，返回true
+                    public void noPermission(List<String> list, boolean b) {//请求多个参数允许授权，若被永久拒绝，返回true
 
                         if (b) {
                             //被永久拒绝授权，请手动授予权限
                             Toast.makeText(GuideActivity.this, "被永久拒绝授权，请手动授予权限", Toast.LENGTH_LONG).show();
                             //如果打开了不在询问则跳转到设置界面
-                            g.a((Context) GuideActivity.this);
+                            XXPermissions.gotoPermissionSettings((Context) GuideActivity.this);
 
                         } else {
                             Toast.makeText(GuideActivity.this, "获取权限失败", Toast.LENGTH_LONG).show();

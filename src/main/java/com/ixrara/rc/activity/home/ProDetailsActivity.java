@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.activity.execute.ProMsgActivity;
@@ -234,39 +234,39 @@ public class ProDetailsActivity extends AppCompatActivity implements View.OnClic
                             // A width of 0 with weight 1 gives every member an equal share of the
                             // row. params and params2 are shared by all members except the last,
                             // so changing them changes every one of those views.
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, c.a(55f));
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(55f));
                             params.weight = 1.0f;
-                            params.setMargins(0, 0, c.a(10f), 0);
+                            params.setMargins(0, 0, SizeUtils.dp2px(10f), 0);
 
                             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params2.weight = 1.0f;
-                            params2.setMargins(0, 0, c.a(10f), 0);
+                            params2.setMargins(0, 0, SizeUtils.dp2px(10f), 0);
 
                             // One view per member is added at the same index in each of the three
                             // layouts, so avatar, name and position line up in columns. For
-                            // example, with 3 members, members 0 and 1 get the c.a(10f) right
+                            // example, with 3 members, members 0 and 1 get the SizeUtils.dp2px(10f) right
                             // margin and member 2 gets none.
                             for (int i = 0; i < list.size(); i++) {
                                 PersonInfo info = list.get(i);
                                 QMUIRadiusImageView imageView = new QMUIRadiusImageView(ProDetailsActivity.this);
-                                imageView.setCornerRadius(c.a(5f));
+                                imageView.setCornerRadius(SizeUtils.dp2px(5f));
                                 ImageLoader.loadAvatar(ProDetailsActivity.this, imageView, info.getLogo());
 
                                 TextView name = new TextView(ProDetailsActivity.this);
                                 name.setGravity(Gravity.CENTER);
                                 name.setTextColor(getResources().getColor(R.color.colorSelect));
-                                name.setTextSize(c.b(6f));
+                                name.setTextSize(SizeUtils.sp2px(6f));
                                 name.setText(info.getName());
 
                                 TextView position = new TextView(ProDetailsActivity.this);
                                 position.setGravity(Gravity.CENTER);
                                 position.setTextColor(getResources().getColor(R.color.colorNoSelect));
-                                position.setTextSize(c.b(5f));
+                                position.setTextSize(SizeUtils.sp2px(5f));
                                 position.setText(info.getOccupation());
 
                                 // the last member gets no right margin
                                 if (i + 1 == list.size()) {
-                                    LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(0, c.a(55f));
+                                    LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(55f));
                                     params3.weight = 1.0f;
 
                                     LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.tu.loadingdialog.LoadingDailog;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixrara.rc.R;
 import com.ixrara.rc.adapter.ProjectSubAdapter;
 import com.ixrara.rc.adapter.ProjectSubAdapter2;
@@ -120,11 +120,11 @@ public class ProYsActivity extends AppCompatActivity implements View.OnClickList
             List<Video> videoList = budget.getRelated_videos();
             if (videoList != null) {
                 // Width 0 with weight 1 makes every thumbnail take an equal share of the row.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, c.a(60.0F));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(60.0F));
                 params.weight = 1;
-                params.setMargins(0, 0, c.a(8.0F), 0);
+                params.setMargins(0, 0, SizeUtils.dp2px(8.0F), 0);
                 // the last item gets no right margin
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, c.a(60.0F));
+                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(60.0F));
                 params2.weight = 1;
                 // When there is only one video, it is also the last, so it takes params2.
                 for (int i = 0; i < videoList.size(); i++) {
@@ -133,7 +133,7 @@ public class ProYsActivity extends AppCompatActivity implements View.OnClickList
                     final Video video = videoList.get(i);
                     QMUIRadiusImageView videoView = new QMUIRadiusImageView(this);
                     ImageLoader.loadAvatar(this, videoView, video.getPic());
-                    videoView.setCornerRadius(c.a(10.0F));
+                    videoView.setCornerRadius(SizeUtils.dp2px(10.0F));
                     if (i + 1 == videoList.size()) {
                         videoView.setLayoutParams(params2);
                     } else {

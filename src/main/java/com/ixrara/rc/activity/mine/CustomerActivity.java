@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.android.tu.loadingdialog.LoadingDailog;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.common.annotation.SizeAnnotation;
@@ -225,9 +225,9 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                                             GridLayout.spec(GridLayout.UNDEFINED, GridLayout.FILL, 1f));
                                     imgView.setLayoutParams(params);
                                     params.setGravity(Gravity.CENTER);
-                                    params.bottomMargin = c.a(10);
-                                    params.height = c.a(90);
-                                    params.width = c.a(160);
+                                    params.bottomMargin = SizeUtils.dp2px(10);
+                                    params.height = SizeUtils.dp2px(90);
+                                    params.width = SizeUtils.dp2px(160);
 
                                     ImageLoader.loadAvatar(activity, imgView, item);
 
@@ -579,9 +579,9 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                 GridLayout.spec(GridLayout.UNDEFINED, GridLayout.FILL, 1f));
         imgView.setLayoutParams(params);
         params.setGravity(Gravity.CENTER);
-        params.bottomMargin = c.a(10);
-        params.height = c.a(90);
-        params.width = c.a(160);
+        params.bottomMargin = SizeUtils.dp2px(10);
+        params.height = SizeUtils.dp2px(90);
+        params.width = SizeUtils.dp2px(160);
 
         ImageLoader.loadAvatar(activity, imgView, thumb);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.tu.loadingdialog.LoadingDailog;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.model.BaseBack;
@@ -68,8 +68,8 @@ public class FaqActivity extends AppCompatActivity  {
                             // height and margins.
                             LinearLayout.LayoutParams llParam = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
-                                    c.a(40.0F));
-                            llParam.setMargins(c.a(30.0F), c.a(20.0F), c.a(30.0F),0);
+                                    SizeUtils.dp2px(40.0F));
+                            llParam.setMargins(SizeUtils.dp2px(30.0F), SizeUtils.dp2px(20.0F), SizeUtils.dp2px(30.0F),0);
                             for (Problem problem : data) {
                                 TextView view = new TextView(FaqActivity.this);
                                 view.setGravity(Gravity.CENTER);

@@ -114,10 +114,10 @@ public class FavoriteActivity extends AppCompatActivity  {
                 QMUIRadiusImageView radiusImageView = (QMUIRadiusImageView) holder.findView(R.id.user_video_logo);
                 GlideApp.with(self)
                         .load(item.getUser_logo())
-                        .c()
-                        .d()
-                        .b(R.mipmap.tx)
-                        .a(R.mipmap.tx)
+                        .centerCrop()
+                        .dontAnimate()
+                        .error(R.mipmap.tx)
+                        .placeholder(R.mipmap.tx)
                         .into(radiusImageView);
 
                 radiusImageView.setOnClickListener(new View.OnClickListener() {

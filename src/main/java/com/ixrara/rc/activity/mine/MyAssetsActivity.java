@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.tu.loadingdialog.LoadingDailog;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.activity.home.DemoDetailsActivity;
@@ -125,9 +125,9 @@ public class MyAssetsActivity extends AppCompatActivity{
                 // The first picture is loaded only when the list exists and has at least one
                 // entry.
                 if (data.getPic_item() != null && data.getPic_item().size() > 0) {
-                    e_2.a(MyAssetsActivity.this)
-                            .a(data.getPic_item().get(0)) // 通过图片路径获取图片
-                            .a(demoImg); // 给view设置图
+                    Glide.with(MyAssetsActivity.this)
+                            .load(data.getPic_item().get(0)) // 通过图片路径获取图片
+                            .into(demoImg); // 给view设置图
                 }
 
                 demoImg.setOnClickListener(new View.OnClickListener() {
@@ -143,12 +143,12 @@ public class MyAssetsActivity extends AppCompatActivity{
 
                 QMUIRadiusImageView userLogo = (QMUIRadiusImageView) holder.findView(R.id.user_video_logo);
                 GlideApp.with(MyAssetsActivity.this)
-                        .b(data.getUser_video_logo())
-                        .c()
-                        .d()
-                        .b(R.mipmap.tx)
-                        .a(R.mipmap.tx)
-                        .a(userLogo);
+                        .load(data.getUser_video_logo())
+                        .centerCrop()
+                        .dontAnimate()
+                        .error(R.mipmap.tx)
+                        .placeholder(R.mipmap.tx)
+                        .into(userLogo);
 
                 userLogo.setOnClickListener(new View.OnClickListener() {
                     @Override

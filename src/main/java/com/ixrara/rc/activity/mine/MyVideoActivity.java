@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.tu.loadingdialog.LoadingDailog;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.activity.home.DemoDetailsActivity;
@@ -123,9 +123,9 @@ public class MyVideoActivity extends AppCompatActivity{
                 // Nothing is loaded into the picture view when the item has a null or empty
                 // picture list.
                 if (data.getPic_item() != null && data.getPic_item().size() > 0) {
-                    e_2.a(MyVideoActivity.this)
-                            .a(data.getPic_item().get(0)) // 通过图片路径获取图片
-                            .a(demoImg); // 给view设置图
+                    Glide.with(MyVideoActivity.this)
+                            .load(data.getPic_item().get(0)) // 通过图片路径获取图片
+                            .into(demoImg); // 给view设置图
                 }
                 demoImg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -140,12 +140,12 @@ public class MyVideoActivity extends AppCompatActivity{
 
                 QMUIRadiusImageView userLogo = (QMUIRadiusImageView) holder.findView(R.id.user_video_logo);
                 GlideApp.with(MyVideoActivity.this)
-                        .b(data.getUser_video_logo())
-                        .c()
-                        .d()
-                        .b(R.mipmap.tx)
-                        .a(R.mipmap.tx)
-                        .a(userLogo);
+                        .load(data.getUser_video_logo())
+                        .centerCrop()
+                        .dontAnimate()
+                        .error(R.mipmap.tx)
+                        .placeholder(R.mipmap.tx)
+                        .into(userLogo);
             }
         });
         //数据加载设置

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.tu.loadingdialog.LoadingDailog;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
 import com.ixrara.rc.activity.home.DemoDetailsActivity;
@@ -287,7 +287,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                 LinearLayout layout = new LinearLayout(context);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                layout.setPadding(0, 0, 0, c.a(5));
+                                layout.setPadding(0, 0, 0, SizeUtils.dp2px(5));
                                 layout.setOrientation(LinearLayout.VERTICAL);
                                 layout.setBackground(getResources().getDrawable(R.drawable.shape_linearlayout3));
                                 layout.setLayoutParams(params);
@@ -297,14 +297,14 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
 
                                 LinearLayout layout2 = new LinearLayout(context);
                                 layout2.setOrientation(LinearLayout.HORIZONTAL);
-                                layout2.setPadding(c.a(5), c.a(5), c.a(5), 0);
+                                layout2.setPadding(SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5), 0);
                                 wlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                                 layout2.setLayoutParams(wlp);
                                 layout.addView(layout2);
 
                                 LinearLayout layout3 = new LinearLayout(context);
                                 layout3.setOrientation(LinearLayout.VERTICAL);
-                                layout3.setPadding(c.a(5), c.a(5), c.a(5), 0);
+                                layout3.setPadding(SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5), 0);
                                 // Width 0 with weight 1 makes the text column and the image (also
                                 // weight 1) split the row evenly.
                                 wlp2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -315,8 +315,8 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                 ImageView imageView = new ImageView(context);
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 ImageLoader.loadImage(context, imageView, "");
-                                itemParams = new LinearLayout.LayoutParams(0, c.a(100));
-                                itemParams.setMargins(0, c.a(10), c.a(10), 0);
+                                itemParams = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(100));
+                                itemParams.setMargins(0, SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0);
                                 itemParams.weight = 1;
                                 imageView.setLayoutParams(itemParams);
                                 layout2.addView(imageView);
@@ -326,7 +326,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                 // area, size, address and remark views, so changing it changes all
                                 // of them.
                                 itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                itemParams.setMargins(0, 0, 0, c.a(5));
+                                itemParams.setMargins(0, 0, 0, SizeUtils.dp2px(5));
                                 nameText.setLayoutParams(itemParams);
                                 nameText.setText(model.getName());
                                 layout3.addView(nameText);
@@ -372,7 +372,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                 layout3.addView(layout4);
 
                                 TextView remarkText = new TextView(context);
-                                remarkText.setPadding( c.a(10), 0, c.a(10), 0);
+                                remarkText.setPadding( SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10), 0);
                                 remarkText.setLayoutParams(itemParams);
                                 remarkText.setTextSize(12);
                                 remarkText.setLines(2);
@@ -421,7 +421,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                 final String videoId = model.getId();
                                 LinearLayout layout = new LinearLayout(context);
                                 LinearLayout.LayoutParams llpHorizontal = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                llpHorizontal.setMargins(0, c.a(10), 0, 0);
+                                llpHorizontal.setMargins(0, SizeUtils.dp2px(10), 0, 0);
                                 layout.setOrientation(LinearLayout.HORIZONTAL);
                                 layout.setBackground(getResources().getDrawable(R.drawable.shape_linearlayout3));
                                 layout.setLayoutParams(llpHorizontal);
@@ -430,21 +430,21 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                 //第二层布局（图片）
                                 //item
                                 QMUIRadiusImageView imageDemo = new QMUIRadiusImageView(context);
-                                imageDemo.setCornerRadius(c.a(10));
+                                imageDemo.setCornerRadius(SizeUtils.dp2px(10));
                                 List<String> picItem = model.getPic_item();
                                 // Only the first picture is shown; with none the image stays
                                 // empty.
                                 if(picItem != null && picItem.size()>0) ImageLoader.loadImage(context, imageDemo, picItem.get(0));
-                                itemParams = new LinearLayout.LayoutParams(c.a(160), c.a(90));
+                                itemParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(160), SizeUtils.dp2px(90));
                                 imageDemo.setLayoutParams(itemParams);
                                 layout.addView(imageDemo);
 
                                 //第二层布局（根布局）
                                 LinearLayout rootLayout = new LinearLayout(context);
                                 rootLayout.setOrientation(LinearLayout.VERTICAL);
-                                rootLayout.setPadding(c.a(5), c.a(8), c.a(8), 0);
+                                rootLayout.setPadding(SizeUtils.dp2px(5), SizeUtils.dp2px(8), SizeUtils.dp2px(8), 0);
                                 wlp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                                wlp2.setMargins(c.a(8), 0, 0, 0);
+                                wlp2.setMargins(SizeUtils.dp2px(8), 0, 0, 0);
                                 rootLayout.setLayoutParams(wlp2);
                                 layout.addView(rootLayout);
 
@@ -468,7 +468,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
 
                                 //item
                                 ImageView scView = new ImageView(context);
-                                itemParams = new LinearLayout.LayoutParams(c.a(20), c.a(20));
+                                itemParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20));
                                 scView.setLayoutParams(itemParams);
                                 // Only "0" shows the not-collected icon; null or any other value
                                 // shows the collected one.
@@ -479,7 +479,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                 //第四层指定项目类别
                                 TextView projectType = new TextView(context);
                                 wlp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                wlp2.setMargins(0, c.a(5), 0, c.a(8));
+                                wlp2.setMargins(0, SizeUtils.dp2px(5), 0, SizeUtils.dp2px(8));
                                 projectType.setTextSize(10);
                                 projectType.setTextColor(getResources().getColor(R.color.colorNoSelect));
                                 String ptName = StringUtils.isEmpty(model.getProject_cid_name()) ? "" : model.getProject_cid_name();
@@ -493,7 +493,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
 
                                 //第五层布局展示星级
                                 LinearLayout rateLayout = new LinearLayout(context);
-                                wlp2 = new LinearLayout.LayoutParams(c.a(105), LinearLayout.LayoutParams.WRAP_CONTENT);
+                                wlp2 = new LinearLayout.LayoutParams(SizeUtils.dp2px(105), LinearLayout.LayoutParams.WRAP_CONTENT);
                                 rateLayout.setLayoutParams(wlp2);
                                 View rateView = getLayoutInflater().inflate(R.layout.rating_bar, null);
                                 MaterialRatingBar rateBar = (MaterialRatingBar)rateView.findViewById(R.id.ratingbar);
@@ -559,9 +559,9 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                 GridLayout.Spec columnSpec = GridLayout.spec(i, 1.0f);
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams(rowSpec, columnSpec);
                 params.setGravity(Gravity.LEFT);
-                params.bottomMargin = c.a(11.5f);
-                params.height = c.a(25.0f);
-                params.width = c.a(80.0f);
+                params.bottomMargin = SizeUtils.dp2px(11.5f);
+                params.height = SizeUtils.dp2px(25.0f);
+                params.width = SizeUtils.dp2px(80.0f);
                 labelGrid.addView(labelTv, params);
             }
         }
@@ -615,9 +615,9 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                         case 2: params.setGravity(Gravity.RIGHT);break;
                                         default:params.setGravity(Gravity.CENTER);
                                     }
-                                    params.bottomMargin = c.a(11.5f);
-                                    params.height = c.a(105.0f);
-                                    params.width = c.a(105.0f);
+                                    params.bottomMargin = SizeUtils.dp2px(11.5f);
+                                    params.height = SizeUtils.dp2px(105.0f);
+                                    params.width = SizeUtils.dp2px(105.0f);
                                     infoGrid.addView(imageView, params);
                                 }
                             }
@@ -669,9 +669,9 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                         case 2: params.setGravity(Gravity.RIGHT);break;
                                         default:params.setGravity(Gravity.CENTER);
                                     }
-                                    params.bottomMargin = c.a(11.5f);
-                                    params.height = c.a(105.0f);
-                                    params.width = c.a(105.0f);
+                                    params.bottomMargin = SizeUtils.dp2px(11.5f);
+                                    params.height = SizeUtils.dp2px(105.0f);
+                                    params.width = SizeUtils.dp2px(105.0f);
                                     photosGrid.addView(imageView, params);
                                 }
                             }
@@ -724,9 +724,9 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                         case 1: params.setGravity(Gravity.RIGHT);break;
                                         default:params.setGravity(Gravity.CENTER);
                                     }
-                                    params.bottomMargin = c.a(11.5f);
-                                    params.height = c.a(155.0f);
-                                    params.width = c.a(155.0f);
+                                    params.bottomMargin = SizeUtils.dp2px(11.5f);
+                                    params.height = SizeUtils.dp2px(155.0f);
+                                    params.width = SizeUtils.dp2px(155.0f);
                                     photosGrid.addView(imageView, params);
                                 }
                             }

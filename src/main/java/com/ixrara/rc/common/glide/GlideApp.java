@@ -4,27 +4,27 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
- * Both overloads cast the result of e_2.a to GlideRequests, and any other type there throws
- * ClassCastException.
+ * Both overloads cast the result of Glide.with to GlideRequests. That holds because Glide builds its
+ * request managers through the factory of com.bumptech.glide.GeneratedAppGlideModuleImpl.
  */
 public final class GlideApp {
 
     /**
-     * @see e_2#a(Activity)
+     * @see Glide#with(Activity)
      */
     @NonNull
     public static GlideRequests with(@NonNull Activity activity) {
-        return (GlideRequests) e_2.a(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     /**
-     * @see e_2#a(FragmentActivity)
+     * @see Glide#with(FragmentActivity)
      */
     @NonNull
     public static GlideRequests with(@NonNull FragmentActivity activity) {
-        return (GlideRequests) e_2.a(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 }

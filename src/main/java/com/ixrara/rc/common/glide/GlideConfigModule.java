@@ -3,21 +3,23 @@ package com.ixrara.rc.common.glide;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.c.b.b.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class GlideConfigModule extends com.bumptech.glide.d.a {
+public class GlideConfigModule extends AppGlideModule {
     // 100MB
     private static final int CACHE_SIZE = 100 * 1024 * 1024;
     @Override
-    public void a(@NonNull Context context, @NonNull f_2 builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // 20 * 1024 * 1024 is 20,971,520 bytes, and CACHE_SIZE is 104,857,600 bytes, passed with
         // the context.
-        builder.a(new g(20 * 1024 * 1024)).a(new com.bumptech.glide.c.b.b.f(context, CACHE_SIZE));
+        builder.setMemoryCache(new LruResourceCache(20 * 1024 * 1024)).setDiskCache(new InternalCacheDiskCacheFactory(context, CACHE_SIZE));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

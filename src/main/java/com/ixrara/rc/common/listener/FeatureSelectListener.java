@@ -121,8 +121,8 @@ public class FeatureSelectListener implements View.OnClickListener{
                         textView.setBackgroundResource(R.drawable.shape_linearlayout3);
                         textView.setText(feature.getTag());
                         // Width 0 with weight 1 makes the selected tags share the row equally.
-                        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.c.a(22));
-                        textParams.setMargins(0, 0, com.blankj.utilcode.util.c.a(10), 0);
+                        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.SizeUtils.dp2px(22));
+                        textParams.setMargins(0, 0, com.blankj.utilcode.util.SizeUtils.dp2px(10), 0);
                         textParams.weight = 1;
                         textView.setLayoutParams(textParams);
                         featureContainer.addView(textView);
@@ -143,10 +143,10 @@ public class FeatureSelectListener implements View.OnClickListener{
                     // The 不限 tag gets a fixed width instead of the weighted width used for real
                     // features.
                     LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
-                            com.blankj.utilcode.util.c.a(50),
-                            com.blankj.utilcode.util.c.a(22)
+                            com.blankj.utilcode.util.SizeUtils.dp2px(50),
+                            com.blankj.utilcode.util.SizeUtils.dp2px(22)
                     );
-                    textParams.setMargins(0, 0,  com.blankj.utilcode.util.c.a(10), 0);
+                    textParams.setMargins(0, 0,  com.blankj.utilcode.util.SizeUtils.dp2px(10), 0);
                     textView.setLayoutParams(textParams);
                     featureContainer.addView(textView);
                     //缓存

@@ -4,13 +4,16 @@ import android.content.Context;
 import android.graphics.Point;
 
 import com.ixrara.rc.R;
-import com.zhihu.matisse.b_2;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public class GifSizeFilter extends com.zhihu.matisse.b.a {
+public class GifSizeFilter extends Filter {
     private int maxWidth;
     private int maxHeight;
     private int maxSize;
@@ -21,25 +24,25 @@ public class GifSizeFilter extends com.zhihu.matisse.b.a {
     }
 
     @Override
-    public Set<b_2> a() {
-        return new HashSet<b_2>() {
+    public Set<MimeType> constraintTypes() {
+        return new HashSet<MimeType>() {
             {
-                add(b_2.GIF);
+                add(MimeType.GIF);
             }
         };
     }
 
     @Override
-    public com.zhihu.matisse.internal.entity.b a(Context context, Item item) {
-        if (!b(context, item)) {
+    public IncapableCause filter(Context context, Item item) {
+        if (!needFiltering(context, item)) {
             return null;
         }
-        Point size = com.zhihu.matisse.internal.a.d.a(context.getContentResolver(), item.a());
-        if (size.x >= maxWidth && size.y >= maxHeight && item.d <= maxSize) {
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
+        if (size.x >= maxWidth && size.y >= maxHeight && item.size <= maxSize) {
             return null;
         }
-        return new com.zhihu.matisse.internal.entity.b(1,
+        return new IncapableCause(IncapableCause.DIALOG,
                 context.getString(R.string.error_gif, maxWidth,
-                        String.valueOf(com.zhihu.matisse.internal.a.d.a(maxSize))));
+                        String.valueOf(PhotoMetadataUtils.getSizeInMB(maxSize))));
     }
 }

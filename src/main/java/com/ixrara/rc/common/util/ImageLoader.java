@@ -13,22 +13,22 @@ public class ImageLoader {
     public static void loadAvatar(Activity activity, ImageView view, String url) {
         if (!StringUtils.isEmpty(url)) {
             GlideApp.with(activity)
-                    .b(url)
-                    .c()
-                    .d()
-                    .b(R.mipmap.tx)
-                    .a(R.mipmap.tx)
-                    .a(view);
+                    .load(url)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(R.mipmap.tx)
+                    .placeholder(R.mipmap.tx)
+                    .into(view);
         }
     }
 
     public static void loadImage(Activity activity, ImageView view, String url) {
         if (!StringUtils.isEmpty(url)) {
             GlideApp.with(activity)
-                    .b(url)
-                    .c()
-                    .d()
-                    .a(view);
+                    .load(url)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(view);
         }
     }
 }

@@ -66,18 +66,18 @@ public class ImageUploader {
                 }
             }
             Matisse.from(activity)
-                    .a(MimeType.ofImage(), false)
-                    .a(true)
-                    .b(true)
-                    .a(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, com.blankj.utilcode.util.b.a() + ".fileprovider", "cmrrc"))
-                    .b(maxSize)
-                    .a(new GifSizeFilter(320, 320, 5242880))
-                    .d(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .c(1)
-                    .a(0.85f)
-                    .a(new GlideImageLoader())
-                    .a(R.style.Matisse_Dracula)
-                    .e(requestId);
+                    .choose(MimeType.ofImage(), false)
+                    .countable(true)
+                    .capture(true)
+                    .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, com.blankj.utilcode.util.AppUtils.getAppPackageName() + ".fileprovider", "cmrrc"))
+                    .maxSelectable(maxSize)
+                    .addFilter(new GifSizeFilter(320, 320, 5242880))
+                    .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(new GlideImageLoader())
+                    .theme(R.style.Matisse_Dracula)
+                    .forResult(requestId);
         }
     }
 
@@ -105,7 +105,7 @@ public class ImageUploader {
         // Always six digits, from 100000 to 999999; for example, a random value of 0.5 gives 5.5 *
         // 100000 = 550000.
         int r = (int) ((Math.random() * 9 + 1) * 100000);
-        String time = "" + com.blankj.utilcode.util.d.a();
+        String time = "" + com.blankj.utilcode.util.TimeUtils.getNowMills();
         String bodyRouteNotify = time + r;
         // path must contain a '.'. The text from the last dot, dot included, becomes the
         // extension, e.g. /sdcard/x.jpg gives .jpg.
@@ -201,7 +201,7 @@ public class ImageUploader {
         // The same six digits that end the object key, passed back so the receiver can match the
         // upload.
         String code = r + "";
-        String time = com.blankj.utilcode.util.d.a() + "";
+        String time = com.blankj.utilcode.util.TimeUtils.getNowMills() + "";
         String bodyRouteNotify = time + r;
         String ext = path.substring(path.lastIndexOf("."));
         String objectKey = "article/" + date + "/" + bodyRouteNotify + ext;

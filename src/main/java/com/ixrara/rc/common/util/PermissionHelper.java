@@ -6,6 +6,9 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.ixrara.rc.activity.App;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -13,14 +16,14 @@ import java.util.List;
 
 public class PermissionHelper {
     public static boolean checkAndRequestPermissions(Activity activity){
-        if (com.b.a.g.a(activity, com.b.a.c.a.d)) {
+        if (XXPermissions.isHasPermission(activity, Permission.Group.STORAGE)) {
             return true;
         }
-        com.b.a.g.a(activity).a(com.b.a.c.a.d).a(com.b.a.c.a.c).a(
+        XXPermissions.with(activity).permission(Permission.Group.STORAGE).permission(Permission.Group.LOCATION).permission(
                 Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE).a(new com.b.a.b(){
+                Manifest.permission.READ_PHONE_STATE).request(new OnPermission(){
             @Override
-            public void a(List<String> permissions, boolean isAll) {
+            public void hasPermission(List<String> permissions, boolean isAll) {
                 if(isAll) {
                     try {
                         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
@@ -45,10 +48,10 @@ public class PermissionHelper {
 
             }
             @Override
-            public void b(List<String> permissions, boolean never) {
+            public void noPermission(List<String> permissions, boolean never) {
                 if (never) {
                     Toast.makeText(activity,"被永久拒绝授权，请手动授予权限",Toast.LENGTH_LONG).show();
-                    com.b.a.g.a((Context) activity);
+                    XXPermissions.gotoPermissionSettings((Context) activity);
                 }
                 else {
                     Toast.makeText(activity,"获取权限失败",Toast.LENGTH_LONG).show();

@@ -47,7 +47,7 @@ public class UserSession {
         //判断是否需要重新登陆
         Long currTime = new Date().getTime();
         Long loginTime = prefs.getLong("loginTime", 0);
-        Long span = com.blankj.utilcode.util.d.a(currTime, loginTime, 86400000);
+        Long span = com.blankj.utilcode.util.TimeUtils.getTimeSpan(currTime, loginTime, 86400000);
 
         Log.d(
                 "LoginUtil",

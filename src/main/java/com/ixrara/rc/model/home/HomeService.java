@@ -1,7 +1,7 @@
 package com.ixrara.rc.model.home;
 
 import android.app.Activity;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -48,7 +48,7 @@ public class HomeService {
      */
     private static HomeService single=null;
 
-    private final k<Home> selected = new k<>();
+    private final MutableLiveData<Home> selected = new MutableLiveData<>();
 
     private static final String TAG = "HomeService";
     //静态工厂方法

@@ -1,0 +1,20 @@
+// Stand-in for Matisse's Item, a picked media entry (only the members the app reads).
+package com.zhihu.matisse.internal.entity;
+
+import android.net.Uri;
+
+public class Item {
+    public final String mimeType;
+    public final Uri uri;
+    public final long size;
+
+    public Item(String mimeType, Uri uri, long size) {
+        this.mimeType = mimeType;
+        this.uri = uri;
+        this.size = size;
+    }
+
+    public Uri getContentUri() {
+        return uri;
+    }
+}
