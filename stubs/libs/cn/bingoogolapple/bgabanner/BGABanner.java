@@ -103,6 +103,10 @@ public class BGABanner extends RelativeLayout {
         return views.size();
     }
 
+    public View getCurrentItemView() {
+        return views.isEmpty() ? null : views.get(viewPager.getCurrentItem());
+    }
+
     @SuppressWarnings("unchecked")
     private void show(List<View> pages, List<?> models, List<String> tips, boolean autoPlay) {
         views.clear();

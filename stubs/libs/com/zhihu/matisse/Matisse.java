@@ -75,15 +75,17 @@ public final class Matisse {
 
     private static String copyToCache(Uri uri) {
         ContentResolver resolver = appContext.getContentResolver();
-        String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
         File dir = new File(appContext.getCacheDir(), "matisse");
         dir.mkdirs();
-        File file = new File(dir, System.currentTimeMillis() + "_" + Math.abs(uri.hashCode()) + "." + (ext == null ? "jpg" : ext));
-        try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+        try (InputStream in = resolver.openInputStream(uri)) {
+            String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
+            File file = new File(dir, System.currentTimeMillis() + "_" + Math.abs(uri.hashCode()) + "." + (ext == null ? "jpg" : ext));
+            OutputStream out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
+            out.close();
             return file.getPath();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();

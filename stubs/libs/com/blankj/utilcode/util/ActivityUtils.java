@@ -7,9 +7,7 @@ public final class ActivityUtils {
     private ActivityUtils() {
     }
 
-    /** The activity shown last, or null when none has been seen since the utilities started. */
     public static Activity getTopActivity() {
-        Utils.getApp();
-        return Utils.ACTIVITIES.isEmpty() ? null : Utils.ACTIVITIES.getLast();
+        return Utils.getTopActivity();
     }
 }

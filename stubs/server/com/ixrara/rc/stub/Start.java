@@ -30,6 +30,7 @@ public class Start {
         Activity guide = follow(open());
         // the user pages to the guide's last page and taps it
         BGABanner banner = guide.findViewById(R.id.banner_guide_content);
+        ((android.support.v4.view.ViewPager) banner.getChildAt(0)).setCurrentItem(banner.getItemCount() - 1);
         banner.getCurrentItemView().performClick();
         follow(guide);
         System.out.println("later launch");
