@@ -4,7 +4,6 @@ package com.ixrara.rc.stub;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.home.SplashActivity;
@@ -57,7 +56,11 @@ public class Start {
     }
 
     private void show(Activity activity) throws Exception {
-        Host.idle(500);
+        // pictures come from the network on Glide's threads: give them real time
+        for (int i = 0; i < 30; i++) {
+            Host.idle(50);
+            Thread.sleep(50);
+        }
         String name = String.format("%02d-%s", ++shot, activity.getClass().getSimpleName());
         System.out.println(name + ": " + Host.screenshot(activity, name));
     }
