@@ -1,12 +1,19 @@
 package com.ixrara.rc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -16,10 +23,15 @@ import com.ixrara.rc.activity.home.MainActivity;
 import com.ixrara.rc.activity.home.SplashActivity;
 import com.ixrara.rc.common.util.ProjectAgentCache;
 import com.ixrara.rc.common.util.UserSession;
+import com.ixrara.rc.model.user.UserReqApi;
+import com.ixrara.rc.model.user.UserService;
 import com.ixrara.rc.stub.Host;
 import com.ixrara.rc.stub.StubServer;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: runs the app from its launcher as a user does, against the stand-in server. */
 public final class AppRun {
@@ -54,6 +66,13 @@ public final class AppRun {
         return (MainActivity) activity;
     }
 
+    /** Grants what the guide asks for, as a user who allowed it on first use (the OSS client is made then). */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+    }
+
     /** Logs in through LoginActivity (opened by the messages tab) and returns the Main it opens. */
     public static MainActivity login(String phone, String password) throws Exception {
         Activity login = click(start(), R.id.ll_second);
@@ -62,12 +81,63 @@ public final class AppRun {
         return (MainActivity) click(login, R.id.btn_login);
     }
 
+    /** Registers a new user with an SMS code through the app's API, as the register page does. */
+    public static void newUser(String phone, String password) throws Exception {
+        StubServer server = server();
+        UserReqApi api = UserService.getInstance().userRequest(RuntimeEnvironment.getApplication());
+        api.sendVerifyCode("REGISTER", phone, "1").execute();
+        assertEquals("0", api.register(phone, password, password, server.lastCode("REGISTER", phone), "1").execute().body().errno);
+    }
+
     /** Clicks the view and returns the activity that the click started (waiting for the server). */
     public static Activity click(Activity activity, int id) throws Exception {
         View view = activity.findViewById(id);
         assertNotNull("view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();
         return next(activity);
+    }
+
+    /** Opens the home page's left drawer and taps its menu item or header view; returns what that starts. */
+    public static Activity drawer(MainActivity main, int id) throws Exception {
+        main.findViewById(R.id.btn_left).performClick();
+        NavigationView nav = main.findViewById(R.id.nav);
+        View header = nav.getHeaderView(0).findViewById(id);
+        if (header != null) header.performClick();
+        else assertTrue(nav.getMenu().performIdentifierAction(id, 0));
+        return next(main);
+    }
+
+    /** The text of the tip shown last beside a field (PopupDialogHelper), or null when none shows. */
+    public static String tip() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null
+                : ((TextView) ((ViewGroup) popup.getContentView()).getChildAt(0)).getText().toString();
+    }
+
+    /** Clicks the view showing this text in the dialog shown last (a picker's 确定, a dialog's action). */
+    public static void tap(String text) {
+        Host.await("a dialog with " + text, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+        });
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        Host.idle(100);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Hands a finished activity's result back to the one that started it for a result, as Android does. */
+    public static void returnResult(Activity parent, Activity child) {
+        Host.idle(100);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Host.idle(100);
     }
 
     /** The activity that this one starts next, once it starts one. */

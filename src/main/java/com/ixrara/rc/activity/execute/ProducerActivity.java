@@ -693,7 +693,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         if (isAdd) {
             linearLayout = new LinearLayout(activity);
             LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setLayoutParams(parms);
         }
 
