@@ -4,10 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +13,6 @@ import com.ixrara.rc.AppRun;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.home.MainActivity;
 import com.ixrara.rc.stub.Host;
-
-import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper for the execute tab: opens a user's projects on a state tab and works the rows and dialogs. */
 final class ExecuteRun {
@@ -58,32 +54,6 @@ final class ExecuteRun {
     static Activity open(Activity host, View row, int id) throws Exception {
         row.findViewById(id).performClick();
         return AppRun.next(host);
-    }
-
-    /** Hands the finished child's result back to the parent that started it for a result. */
-    static void result(Activity parent, Activity child) {
-        Host.idle(100);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        Host.idle(100);
-    }
-
-    /** Clicks the view showing this text in the dialog shown last, once it shows. */
-    static void tap(String text) {
-        Host.await("a dialog with " + text, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
-        });
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
-        Host.idle(100);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     static String text(Activity activity, int id) {

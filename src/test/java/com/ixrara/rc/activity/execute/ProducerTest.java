@@ -38,10 +38,10 @@ public class ProducerTest {
 
         // pickers
         producer.findViewById(R.id.industry).performClick();
-        ExecuteRun.tap("确定");
+        AppRun.tap("确定");
         assertEquals("餐饮", ExecuteRun.text(producer, R.id.industry));
         producer.findViewById(R.id.cycle_begin_time).performClick();
-        ExecuteRun.tap("确定");
+        AppRun.tap("确定");
         assertEquals("2024-04-01", ExecuteRun.text(producer, R.id.cycle_begin_time));
         producer.findViewById(R.id.pengpai).performClick();
         ListView yesNo = (ListView) ((FrameLayout) popup()).getChildAt(0);
@@ -51,40 +51,40 @@ public class ProducerTest {
         // add a job, set its grade, count and features, then remove it
         Activity post = AppRun.click(producer, R.id.position_add);
         assertTrue(post instanceof PostActivity);
-        Host.await("the job types", () -> ExecuteRun.find(post.findViewById(R.id.flowlayout), "摄影师") != null);
-        ExecuteRun.find(post.findViewById(R.id.flowlayout), "摄影师").performClick();
-        ExecuteRun.result(producer, post);
+        Host.await("the job types", () -> AppRun.find(post.findViewById(R.id.flowlayout), "摄影师") != null);
+        AppRun.find(post.findViewById(R.id.flowlayout), "摄影师").performClick();
+        AppRun.returnResult(producer, post);
         LinearLayout job = (LinearLayout) ((ViewGroup) producer.findViewById(R.id.position_context)).getChildAt(0);
         ViewGroup jobRow = (ViewGroup) job.getChildAt(0), featureRow = (ViewGroup) job.getChildAt(1);
         assertEquals("摄影师", ((TextView) jobRow.getChildAt(0)).getText().toString());
         assertEquals(jobRow.getWidth(), featureRow.getWidth());
         jobRow.getChildAt(1).performClick();
-        ExecuteRun.tap("3级");
+        AppRun.tap("3级");
         assertEquals("3级", ((TextView) jobRow.getChildAt(1)).getText().toString());
         jobRow.getChildAt(2).performClick();
-        ExecuteRun.tap("2位");
+        AppRun.tap("2位");
         assertEquals("2位", ((TextView) jobRow.getChildAt(2)).getText().toString());
         featureRow.getChildAt(2).performClick();
-        ExecuteRun.tap("航拍执照");
-        ExecuteRun.tap("确定");
+        AppRun.tap("航拍执照");
+        AppRun.tap("确定");
         assertEquals("航拍执照", ((TextView) ((ViewGroup) featureRow.getChildAt(1)).getChildAt(0)).getText().toString());
         assertEquals("7", cachedJob("摄影师").getFeature());
         jobRow.getChildAt(4).performClick();
-        ExecuteRun.tap("立即移除");
+        AppRun.tap("立即移除");
         assertEquals(View.GONE, job.getVisibility());
         assertNull(cachedJob("摄影师"));
 
         // replace the director with a grade 3 one
-        ViewGroup director = (ViewGroup) ExecuteRun.find(producer.findViewById(R.id.position_context), "李杰 | 13800000002").getParent();
+        ViewGroup director = (ViewGroup) AppRun.find(producer.findViewById(R.id.position_context), "李杰 | 13800000002").getParent();
         director.getChildAt(2).performClick();
         Activity replace = AppRun.next(producer);
         replace.findViewById(R.id.user_grade).performClick();
-        ExecuteRun.tap("3级");
+        AppRun.tap("3级");
         ListView people = replace.findViewById(R.id.user_lv);
         Host.await("the grade 3 directors", () -> people.getAdapter().getCount() == 1
                 && ((TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.user_name)).getText().toString().equals("陈卫"));
         people.getAdapter().getView(0, null, people).findViewById(R.id.replace).performClick();
-        ExecuteRun.result(producer, replace);
+        AppRun.returnResult(producer, replace);
         assertEquals("陈卫 | 13800000007", ((TextView) director.getChildAt(1)).getText().toString());
         assertEquals("7", cachedJob("导演").getUser_list().get(0).getId());
 
@@ -96,14 +96,14 @@ public class ProducerTest {
         pick(device, R.id.device_brand);
         pick(device, R.id.device_model);
         device.findViewById(R.id.commit).performClick();
-        ExecuteRun.result(producer, device);
+        AppRun.returnResult(producer, device);
         ViewGroup devices = producer.findViewById(R.id.supplier_context);
         assertEquals("摄像机-索尼-FX6", ((TextView) ((ViewGroup) devices.getChildAt(0)).getChildAt(0)).getText().toString());
         assertEquals(5, ProjectAgentCache.getInstance().getProjectAgent().getDevice_data().getDevice_list().size());
 
         producer.findViewById(R.id.field_add).performClick();
-        ExecuteRun.tap("户外场地");
-        ExecuteRun.tap("确定");
+        AppRun.tap("户外场地");
+        AppRun.tap("确定");
         ViewGroup venues = producer.findViewById(R.id.field_context);
         assertEquals("户外场地", ((TextView) ((ViewGroup) venues.getChildAt(0)).getChildAt(0)).getText().toString());
         assertEquals(3, ProjectAgentCache.getInstance().getProjectAgent().getVenue_data().get(0).getVenue_list().size());
@@ -116,7 +116,7 @@ public class ProducerTest {
             Host.idle(100);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
-        ExecuteRun.tap("完成");
+        AppRun.tap("完成");
     }
 
     private static View popup() {

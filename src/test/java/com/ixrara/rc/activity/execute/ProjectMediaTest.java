@@ -76,7 +76,7 @@ public class ProjectMediaTest {
         assertEquals(AppRun.server().baseUrl() + "article/document.docx", shadowOf(request).getUri().toString());
         assertEquals("document.docx", target.getName());
         assertEquals(View.GONE, reader.findViewById(R.id.btn_download).getVisibility());
-        assertNotNull(ExecuteRun.find(reader.findViewById(R.id.rl_root), "项目策划书\n拍摄周期十五天，外景两处，棚内一处。"));
+        assertNotNull(AppRun.find(reader.findViewById(R.id.rl_root), "项目策划书\n拍摄周期十五天，外景两处，棚内一处。"));
     }
 
     @Test
@@ -84,10 +84,10 @@ public class ProjectMediaTest {
         Activity main = ExecuteRun.projects("13800000002", R.id.condition_2);
         Activity film = ExecuteRun.open(main, ExecuteRun.row(main, "44-教育平台广告-12"), R.id.project_see);
         assertTrue(film instanceof AudioActivity);
-        ExecuteRun.find(film.getWindow().getDecorView(), "播放").performClick();
+        AppRun.find(film.getWindow().getDecorView(), "播放").performClick();
         VideoView video = (VideoView) ((ViewGroup) film.findViewById(R.id.detail_player)).getChildAt(0);
         assertEquals(AppRun.server().baseUrl() + "article/sample-video.mp4", shadowOf(video).getVideoURIString());
-        assertNotNull(ExecuteRun.find(film.getWindow().getDecorView(), "暂停"));
+        assertNotNull(AppRun.find(film.getWindow().getDecorView(), "暂停"));
     }
 
     @Test
