@@ -17,10 +17,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import com.ixrara.rc.activity.home.GuideActivity;
 import com.ixrara.rc.activity.home.MainActivity;
 import com.ixrara.rc.activity.home.SplashActivity;
+import com.ixrara.rc.common.ui.CTimerButton;
 import com.ixrara.rc.common.util.ProjectAgentCache;
 import com.ixrara.rc.common.util.UserSession;
 import com.ixrara.rc.model.user.UserReqApi;
@@ -138,6 +140,17 @@ public final class AppRun {
         Host.idle(100);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         Host.idle(100);
+    }
+
+    /**
+     * Ends the countdown that a tap on a CTimerButton started, as its 20 s would: its Timer thread would
+     * otherwise post into the main looper of the tests that follow.
+     */
+    public static void endCountdown(Activity activity, int id) throws Exception {
+        Method stop = CTimerButton.class.getDeclaredMethod("stopCountdown");
+        stop.setAccessible(true);
+        stop.invoke(activity.findViewById(id));
+        Host.idle(10);
     }
 
     /** The activity that this one starts next, once it starts one. */

@@ -66,6 +66,7 @@ public class LoginTest {
         assertTrue(login.findViewById(R.id.r_get_code).isEnabled());
         login.findViewById(R.id.r_get_code).performClick();
         Host.await("the SMS code", () -> server.lastCode("REGISTER", phone) != null);
+        AppRun.endCountdown(login, R.id.r_get_code);
         ((TextView) login.findViewById(R.id.v_code)).setText(server.lastCode("REGISTER", phone));
         ((TextView) login.findViewById(R.id.r_userPwd)).setText("abc12345");
         ((TextView) login.findViewById(R.id.r_userPwd2)).setText("abc12345");

@@ -54,6 +54,7 @@ public class ForgetLoginPwdActivityTest {
         ((TextView) forget.findViewById(R.id.user_phone)).setText(phone);
         forget.findViewById(R.id.btnGetCode).performClick();
         Host.await("the SMS code", () -> server.lastCode("FORGET_PASSWORD", phone) != null);
+        AppRun.endCountdown(forget, R.id.btnGetCode);
         fill(forget, phone, server.lastCode("FORGET_PASSWORD", phone), "abcd1234", "abcd1234");
         Host.await("the reset", forget::isFinishing);
         assertEquals("更新密码成功", ShadowToast.getTextOfLatestToast());

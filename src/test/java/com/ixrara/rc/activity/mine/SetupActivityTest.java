@@ -67,6 +67,7 @@ public class SetupActivityTest {
         type(change, R.id.user_phone_new, newPhone);
         change.findViewById(R.id.get_validate_code).performClick();
         Host.await("the SMS code", () -> server.lastCode("MODIFY_PHONE_NEW", newPhone) != null);
+        AppRun.endCountdown(change, R.id.get_validate_code);
         type(change, R.id.validate_code, server.lastCode("MODIFY_PHONE_NEW", newPhone));
         change.findViewById(R.id.commit).performClick();
         Host.await("the change", change::isFinishing);
