@@ -153,6 +153,14 @@ public final class AppRun {
         Host.idle(10);
     }
 
+    /** Lets the answers still on their way land in this test, not in the set-up of the next one. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Host.idle(10);
+            Thread.sleep(10);
+        }
+    }
+
     /** The activity that this one starts next, once it starts one. */
     public static Activity next(final Activity from) throws Exception {
         final Activity[] next = new Activity[1];

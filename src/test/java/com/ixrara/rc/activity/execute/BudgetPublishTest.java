@@ -15,6 +15,7 @@ import com.ixrara.rc.activity.home.ProFbDoneActivity;
 import com.ixrara.rc.activity.home.ProYsActivity;
 import com.ixrara.rc.stub.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BudgetPublishTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     @Test
     public void publishingTheBudgetMovesTheProjectOn() throws Exception {

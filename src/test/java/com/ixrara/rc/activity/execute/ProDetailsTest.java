@@ -13,12 +13,18 @@ import com.ixrara.rc.activity.home.ProDetailsActivity;
 import com.ixrara.rc.activity.mine.ProFileActivity;
 import com.ixrara.rc.stub.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProDetailsTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     @Test
     public void detailsShowTheProjectItsFilesAndAllNotices() throws Exception {

@@ -21,6 +21,7 @@ import com.ixrara.rc.model.execute.Job;
 import com.ixrara.rc.model.execute.ProjectAgent;
 import com.ixrara.rc.stub.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProducerTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     @Test
     public void editTheProjectsJobsCrewDevicesAndVenues() throws Exception {

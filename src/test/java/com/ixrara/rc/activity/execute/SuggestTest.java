@@ -7,15 +7,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixrara.rc.AppRun;
 import com.ixrara.rc.R;
 import com.ixrara.rc.stub.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     @Test
     public void theProducersFormPicksOneTabAndTheTeamsHasNoCommit() {

@@ -11,12 +11,18 @@ import android.widget.TextView;
 import com.ixrara.rc.AppRun;
 import com.ixrara.rc.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirdFragmentTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     @Test
     public void producerRowsCallTheClientAndPlayTheFilm() throws Exception {

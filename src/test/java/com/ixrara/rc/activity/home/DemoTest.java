@@ -23,6 +23,7 @@ import com.ixrara.rc.R;
 import com.ixrara.rc.activity.mine.PersonActivity;
 import com.ixrara.rc.stub.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     private static ListView open(MainActivity main, int count) throws Exception {
         Activity demo = AppRun.click(main, R.id.demo_more);

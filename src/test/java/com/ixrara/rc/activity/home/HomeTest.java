@@ -26,12 +26,18 @@ import java.util.List;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

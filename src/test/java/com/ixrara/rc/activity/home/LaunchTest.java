@@ -10,12 +10,18 @@ import com.ixrara.rc.AppRun;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     @Test
     public void firstLaunchGoesThroughTheGuideAndLaterOnesStraightToMain() throws Exception {

@@ -15,12 +15,18 @@ import com.ixrara.rc.R;
 import com.ixrara.rc.stub.Host;
 import com.tencent.smtt.sdk.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     /** Whether some text view under root shows the text. */
     static boolean shows(View root, String text) {

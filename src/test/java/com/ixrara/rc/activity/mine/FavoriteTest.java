@@ -14,6 +14,7 @@ import com.ixrara.rc.activity.home.DemoDetailsActivity;
 import com.ixrara.rc.activity.home.MainActivity;
 import com.ixrara.rc.stub.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     @Test
     public void aCollectedVideoIsListedInFavouritesUntilRemoved() throws Exception {

@@ -15,6 +15,7 @@ import com.ixrara.rc.R;
 import com.ixrara.rc.stub.Host;
 import com.ixrara.rc.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetLoginPwdActivityTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     /** The forget-password page, opened by the login page's link. */
     private static Activity open() throws Exception {

@@ -18,6 +18,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.net.URL;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     @Test
     public void commonQuestionsFeedbackAndCompanyProfile() throws Exception {

@@ -24,6 +24,7 @@ import java.io.File;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     @Test
     public void aPersonsPageShowsWorksPicturesRatingAndSharesASnapshot() throws Exception {

@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     @Before
     public void grantPermissionsOnTheGuide() {

@@ -17,6 +17,7 @@ import com.ixrara.rc.activity.login.LoginActivity;
 import com.ixrara.rc.stub.Host;
 import com.ixrara.rc.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     /** Logs in and opens the settings from the home page's left drawer menu. */
     private static Activity setup(String phone, String password) throws Exception {

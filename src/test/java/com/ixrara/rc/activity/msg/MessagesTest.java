@@ -11,6 +11,7 @@ import com.ixrara.rc.R;
 import com.ixrara.rc.activity.home.MainActivity;
 import com.ixrara.rc.stub.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

@@ -13,12 +13,18 @@ import com.ixrara.rc.AppRun;
 import com.ixrara.rc.R;
 import com.ixrara.rc.stub.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
+    @After
+    public void settle() throws Exception {
+        AppRun.settle();
+    }
+
 
     @Test
     public void myOrdersShowThreeTabsOfRowsFromTheServer() throws Exception {
