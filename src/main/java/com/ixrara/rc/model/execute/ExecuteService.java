@@ -82,7 +82,7 @@ public class ExecuteService {
             // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the app cache directory.
             // homeIndex sends Cache-Control max-age=120, so an answer up to two minutes old may
             // come from this cache.
-            Cache cache = new Cache(activity.getCacheDir(),
+            Cache cache = Rest.cache(activity,
                     10 * 1024 * 1024);//10M的缓存大小
             // Connecting may take up to 45 seconds, and each read or write up to 30.
             // AppInterceptor is application-level and CacheInterceptor is network-level, so OkHttp
@@ -169,7 +169,7 @@ public class ExecuteService {
 
             // Same cached client as exeAgentCheck. The budget endpoint also sends max-age=120, so
             // a repeat call within two minutes may be answered from the cache.
-            Cache cache = new Cache(activity.getCacheDir(),
+            Cache cache = Rest.cache(activity,
                     10 * 1024 * 1024);//10M的缓存大小
             OkHttpClient client = new OkHttpClient.Builder().retryOnConnectionFailure(true)
                     .cache(cache)
@@ -331,7 +331,7 @@ public class ExecuteService {
      */
     public void video(final Activity activity, String userServiceCode) {
         try {
-            Cache cache = new Cache(activity.getCacheDir(),
+            Cache cache = Rest.cache(activity,
                     10 * 1024 * 1024);//10M的缓存大小
             OkHttpClient client = new OkHttpClient.Builder().retryOnConnectionFailure(true)
                     .cache(cache)
@@ -361,8 +361,8 @@ public class ExecuteService {
     public ExecuteReqApi executeRequest(Activity activity){
 
         // There is no try/catch here, so a failure while building reaches the caller. Each call
-        // creates a new client and Cache over the same cache directory.
-        Cache cache = new Cache(activity.getCacheDir(),
+        // creates a new client over the app's one Cache.
+        Cache cache = Rest.cache(activity,
                 10 * 1024 * 1024);
         OkHttpClient client = new OkHttpClient.Builder().retryOnConnectionFailure(true)
                 .cache(cache)

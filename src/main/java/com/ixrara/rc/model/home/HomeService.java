@@ -81,9 +81,9 @@ public class HomeService {
             Log.i(TAG, "-------------获取登录时的token="+(TextUtils.isEmpty(App.token) ? "" : "******"));
             //设置缓存 10M
             int maxSize = 10 * 1024 * 1024;
-            // 10 * 1024 * 1024 = 10,485,760 bytes. Each call creates a new Cache, and every method
-            // here that adds a cache uses the activity's cache directory.
-            Cache cache = new Cache(activity.getCacheDir(),maxSize);
+            // 10 * 1024 * 1024 = 10,485,760 bytes. Every method here that adds a cache shares the
+            // app's one Cache over the activity's cache directory.
+            Cache cache = Rest.cache(activity, maxSize);
 
             // Connect waits up to 45 s, and read and write up to 30 s each. AppInterceptor runs
             // once per call. CacheInterceptor, as a network interceptor, runs only when a request
@@ -171,7 +171,7 @@ public class HomeService {
             Log.i(TAG, "-------------获取登录时的token="+(TextUtils.isEmpty(App.token) ? "" : "******"));
             //设置缓存 10M
             int maxSize = 10 * 1024 * 1024;
-            Cache cache = new Cache(activity.getCacheDir(),maxSize);
+            Cache cache = Rest.cache(activity, maxSize);
 
             OkHttpClient httpClient = new OkHttpClient.Builder()
                     .retryOnConnectionFailure(true)
@@ -349,7 +349,7 @@ public class HomeService {
         try {
             //设置缓存 10M
             int maxSize = 10 * 1024 * 1024;
-            Cache cache = new Cache(activity.getCacheDir(),maxSize);
+            Cache cache = Rest.cache(activity, maxSize);
 
             OkHttpClient httpClient = new OkHttpClient.Builder()
                     .retryOnConnectionFailure(true)
@@ -382,7 +382,7 @@ public class HomeService {
         int maxSize = 10 * 1024 * 1024;
         // Each call returns a new HomeReqApi with its own client over the shared cache directory.
         // The caller creates and owns the calls.
-        Cache cache = new Cache(activity.getCacheDir(),maxSize);
+        Cache cache = Rest.cache(activity, maxSize);
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
@@ -413,7 +413,7 @@ public class HomeService {
         int maxSize = 10 * 1024 * 1024;
         // Same setup as videoRequest. Callers get an API object and issue the project calls
         // themselves.
-        Cache cache = new Cache(activity.getCacheDir(),maxSize);
+        Cache cache = Rest.cache(activity, maxSize);
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)

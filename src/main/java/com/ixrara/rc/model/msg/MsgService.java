@@ -33,12 +33,11 @@ public class MsgService {
     }
 
     /**
-     * Each call builds a new client and a new 10 MB disk cache in the activity's cache directory,
-     * so nothing is shared between calls.
+     * Each call builds a new client over the app's one 10 MB disk cache (Rest.cache).
      */
     public MsgReqApi msgRequest(Activity activity) {
         // 设置缓存，缓存文件到 /data/data/包名/cache 下
-        Cache cache = new Cache(activity.getCacheDir(), 1024 * 1024 * 10); //设置缓存文件大小为10m
+        Cache cache = Rest.cache(activity, 1024 * 1024 * 10); //设置缓存文件大小为10m
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .cache(cache)

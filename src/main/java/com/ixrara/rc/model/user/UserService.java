@@ -259,12 +259,12 @@ public class UserService {
     }
 
     /**
-     * Each call builds a new client and a new 10 MB disk cache in the context's cache directory.
-     * The context is used only to find that directory.
+     * Each call builds a new client over the app's one 10 MB disk cache (Rest.cache). The context
+     * is used only to find its directory.
      */
     public UserReqApi userRequest(Context context) {
         // 设置缓存，缓存文件到 /data/data/包名/cache 下
-        Cache cache = new Cache(context.getCacheDir(), 1024 * 1024 * 10); //设置缓存文件大小为10m
+        Cache cache = Rest.cache(context, 1024 * 1024 * 10); //设置缓存文件大小为10m
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .cache(cache)
