@@ -108,6 +108,8 @@ public class StubServer {
     public void stop() { http.stop(0); pool.shutdownNow(); }
     /** The SMS code last issued for this scene and mobile, or null. */
     public synchronized String lastCode(String scene, String mobile) { return codes.get(scene + ":" + mobile); }
+    /** Paths whose next answer comes this many milliseconds late, as over a slow network. */
+    public final Map<String, Long> slow = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -330,17 +332,18 @@ public class StubServer {
     // ---------------------------------------------------------------- ExecuteReqApi, MsgReqApi
 
     private void executeRoutes() {
+        // page is the page of the list, eight to a page.
         on("home/core_exec", r -> {
             JsonObject u = r.user();
             String q = r.get("state");
             double lo = num(q), hi = IN_PROGRESS.contains(q) ? 16 : lo;
-            return arr(map(where("projects", p -> member(p, u) && num(s(p, "state")) >= lo && num(s(p, "state")) <= hi), p -> {
+            return page(map(where("projects", p -> member(p, u) && num(s(p, "state")) >= lo && num(s(p, "state")) <= hi), p -> {
                 JsonObject client = info(one("users", "id", s(p, "client"))), row = pick(p, "id", "obj_name", "state", "city", "file");
                 row.addProperty("obj_type_name", names("project_types", s(p, "obj_type_id")));
                 row.addProperty("user_logo", s(client, "pic"));
                 row.addProperty("user_phone", s(client, "phone"));
                 return row;
-            }));
+            }), r, 8).get("item");
         });
         on("home/agent_edit_obj", r -> agent(project(r, r.user())));
         on("home/view_budget_list", r -> budget(project(r, r.user())));
@@ -693,6 +696,8 @@ public class StubServer {
                 String type = x.getRequestHeaders().getFirst("Content-Type");
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) params.putAll(params(new String(in, StandardCharsets.UTF_8)));
                 JsonObject env = new JsonObject();
+                Long late = slow.remove(path);
+                if (late != null) Thread.sleep(late);
                 synchronized (this) {
                     try {
                         JsonElement data = h.on(new Req(params));

@@ -13,10 +13,9 @@ public class AssetReader {
     }
     public String readAssetFile(Context ctx, String file) {
         StringBuilder s = new StringBuilder();
-        try {
-            AssetManager assetManager = ctx.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(file)));
+        AssetManager assetManager = ctx.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(file)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 s.append(line);

@@ -91,8 +91,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         final String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date(timestamp));
 
-        // 获取文件名称
-        final File file = new File(logDirectory +  "crash" + time + ".txt");
+        // 获取文件名称 (external storage allows no colon in a file name)
+        final File file = new File(logDirectory +  "crash" + time.replace(':', '-') + ".txt");
 
 
 

@@ -135,21 +135,22 @@ public class UserService {
                                         }catch (Exception e){
                                             e.printStackTrace();
                                         }
+                                        // MainActivity starts once the profile is saved, so baseUser,
+                                        // personInfo and App.positionId are set before it reads
+                                        // them; the main thread is not held while the request runs.
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Intent mainIntent = new Intent(activity, MainActivity.class);
+                                                activity.startActivity(mainIntent);
+                                                // Removes this screen from the back stack, so pressing Back in
+                                                // MainActivity does not return here.
+                                                activity.finish();
+                                            }
+                                        });
                                     }
                                 });
                                 thread.start();
-                                try {
-                                    // Waits for the profile to be saved, so baseUser, personInfo
-                                    // and App.positionId are set before MainActivity starts.
-                                    thread.join();//确保异步线程已执行完
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                                Intent mainIntent = new Intent(activity, MainActivity.class);
-                                activity.startActivity(mainIntent);
-                                // Removes this screen from the back stack, so pressing Back in
-                                // MainActivity does not return here.
-                                activity.finish();
                             }
 
                         }

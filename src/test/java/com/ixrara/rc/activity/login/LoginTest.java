@@ -83,4 +83,19 @@ public class LoginTest {
 
         assertNotNull(AppRun.login(phone, "abc12345"));
     }
+
+    @Test
+    public void theScreenIsNotHeldWhileTheProfileLoadsAfterLogin() throws Exception {
+        Activity login = AppRun.click(AppRun.start(), R.id.ll_second);
+        SharedPreferences prefs = login.getSharedPreferences("cmr_rc", Context.MODE_PRIVATE);
+        ((TextView) login.findViewById(R.id.username)).setText("13800000008");
+        ((TextView) login.findViewById(R.id.password)).setText(AppRun.PASSWORD);
+        AppRun.server().slow.put("User/get_user", 3000L);
+        login.findViewById(R.id.btn_login).performClick();
+        Host.await("the login answer", () -> prefs.getString("token", null) != null);
+        // the main thread is back before the profile is: MainActivity waits for it, the screen doesn't
+        assertFalse(login.isFinishing());
+        assertTrue(AppRun.next(login) instanceof MainActivity);
+        assertTrue(prefs.getString("baseUser", "").contains("13800000008"));
+    }
 }

@@ -1,5 +1,6 @@
 package com.ixrara.rc.common.util;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,8 @@ public class CrashHandlerTest {
         dir.setAccessible(true);
         String log = "";
         for (File file : new File((String) dir.get(null)).listFiles()) {
+            // a name that external storage (FAT) accepts: no colon
+            assertFalse(file.getName(), file.getName().contains(":"));
             log += new String(Files.readAllBytes(file.toPath()), "UTF-8");
         }
         assertTrue(log, log.contains("IllegalStateException: crash-test boom") && log.contains("App Version: "));

@@ -15,7 +15,8 @@ public class DecimalInputFilter implements InputFilter {
     public DecimalInputFilter(int maxDecimals) {
         // Clamped to 0..2, so 5 becomes 2 and -1 becomes 0.
         this.maxDecimals = Math.max(0, Math.min(maxDecimals , 2));
-        pattern= Pattern.compile("([0-9]|\\.)*");
+        // Digits with at most one dot, so dest + source always parses as a number.
+        pattern= Pattern.compile("[0-9]*\\.?[0-9]*");
     }
 
     @Override
@@ -32,7 +33,7 @@ public class DecimalInputFilter implements InputFilter {
             if(!matcher.matches()){
                 return "";
             }else{
-                if(".".equals(source.toString())) {
+                if(source.toString().contains(".")) {
                     return "";
                 }
             }
