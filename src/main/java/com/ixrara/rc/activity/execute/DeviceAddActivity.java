@@ -188,6 +188,11 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
                                 // captured when this picker was built.
                                 String tx = unit.getPickerViewText();
                                 typeText.setText(tx);
+                                // The brand and model of an earlier type do not belong to this one.
+                                brandText.setText("");
+                                modelText.setText("");
+                                brandPicker = null;
+                                modelPicker = null;
 
                                 // Choosing a type starts the brand request with that type's id.
                                 // The brand picker appears only when that request succeeds.
@@ -231,8 +236,8 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Loads the brands for a category id. An empty or failed result leaves brandPicker as it was,
-     * either null or the picker from an earlier type.
+     * Loads the brands for a category id. An empty or failed result leaves brandPicker null, as
+     * choosing the type left it.
      */
     private void loadDeviceBrands(String categoryId){
 
@@ -263,6 +268,9 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
                                 ProjectType unit = brands.get(options1);
                                 String tx = unit.getPickerViewText();
                                 brandText.setText(tx);
+                                // The model of an earlier brand does not belong to this one.
+                                modelText.setText("");
+                                modelPicker = null;
 
                                 // Choosing a brand starts the model request with that brand's id.
                                 loadDeviceModels(unit.getId());
@@ -320,7 +328,7 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
 
             }
 
-            // An empty or null list leaves modelPicker unchanged.
+            // An empty or null list leaves modelPicker null, as choosing the brand left it.
             protected void showDeviceModels(final List<ProjectType> models){
                 if(models == null || models.size() <= 0){
                     return;

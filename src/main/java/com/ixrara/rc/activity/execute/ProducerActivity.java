@@ -159,7 +159,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         // 初始化视图
         initViews();
         // 请求清单数据
-        loadAgent("38");
+        // The project passed in; the home page's entry passes none and opens project 38's list.
+        loadAgent(StringUtils.isNotEmpty(projectId) ? projectId : "38");
     }
 
     private void initViews() {
@@ -1010,7 +1011,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         heightImage.setLayoutParams(param2);
         octopus.addView(heightImage);
         // 添加监听函数
-        octopus.setOnClickListener(new DeviceRemoveListener(activity, octopus, device));
+        heightImage.setOnClickListener(new DeviceRemoveListener(activity, octopus, device));
         if (isAdd) {
             // Math.random() is in [0, 1), so (r * 9 + 1) * 100000 cast to int gives a six-digit
             // value from 100000 to 999999; r = 0.5 gives 550000. Values are random, so two items
@@ -1393,6 +1394,8 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             PersonInfo oldUser = (PersonInfo) data.getSerializableExtra("old_user");
             PersonInfo newUser = (PersonInfo) data.getSerializableExtra("user");
             if (null != userLayout && null != newUser && null != oldUser) {
+                // The new user takes the old one's job, so the row can be replaced again.
+                newUser.setJobId(oldUser.getJobId());
                 ProjectAgent agent = ProjectAgentCache.getInstance().getProjectAgent();
                 // The cache is updated and saved before the view changes. The row is then emptied
                 // and refilled in place, so it keeps its position under its job.

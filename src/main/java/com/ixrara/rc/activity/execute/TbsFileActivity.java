@@ -228,6 +228,10 @@ public class TbsFileActivity extends AppCompatActivity {
     }
 
     private void startDownload() {
+        // A retry starts a new observer, so the earlier one stops watching.
+        if (observer != null) {
+            getContentResolver().unregisterContentObserver(observer);
+        }
         observer = new DownloadObserver(new Handler());
         // Each change under this URI triggers a fresh query of the download row through the
         // observer.
@@ -260,12 +264,12 @@ public class TbsFileActivity extends AppCompatActivity {
                 int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 Log.i("downloadUpdate: ", downloadedBytes + " " + totalBytes + " " + downloadStatus);
                 downloadButton.setText("正在下载：" + downloadedBytes + "/" + totalBytes);
-                // Any status other than successful, including pending and running, replaces the
-                // progress text with "重新打开" and shows the button.
+                // A failed download replaces the progress text with "重新打开" and shows the button;
+                // while pending, running or paused the progress text stays.
                 if (DownloadManager.STATUS_SUCCESSFUL == downloadStatus) {
                     downloadButton.setVisibility(View.GONE);
                     downloadButton.performClick();
-                } else {
+                } else if (DownloadManager.STATUS_FAILED == downloadStatus) {
                     downloadButton.setText("重新打开");
                     downloadButton.setVisibility(View.VISIBLE);
                 }

@@ -1,12 +1,15 @@
 package com.ixrara.rc.activity.execute;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +69,10 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 	Drawable proIng1Drawable;
 	
 	private BaseRecyclerAdapter<ExecuteListInfo> adapter;
+	/**
+	 * The last page of the current tab shown; load-more asks for the page after it.
+	 */
+	private int lastPage = 1;
 
 	@Nullable
 	@Override
@@ -202,8 +209,8 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 	
 	/**
 	 * Each call installs a new adapter and new pull listeners, so switching tabs drops the old
-	 * rows. The listeners capture this listType, which is why later pulls keep fetching the tab
-	 * chosen last.
+	 * rows, and an answer still on its way for the old tab is dropped too. The listeners capture
+	 * this listType, which is why later pulls keep fetching the tab chosen last.
 	 */
 	private void initList(final String listType) {
 
@@ -276,23 +283,26 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 				refreshLayout.getLayout().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						requestList(2, listType);
+						requestList(lastPage + 1, listType);
 					}
 				}, 0);
 				executeDesc.setVisibility(View.GONE);
 			}
 		});
-		refreshLayout.autoRefresh(0);
+		// While the last tab's request is still on its way the layout does not start a new
+		// refresh, so the new tab asks for its list at once.
+		if (!refreshLayout.autoRefresh(0)){
+			requestList(1, listType);
+		}
 	}
 
 	//获取列表
 	private void requestList(final int page, String listType) {
 
-		// page only decides whether rows are replaced (1) or appended (any other value). It is not
-		// sent with the request, so page 2 asks for the same listType as page 1 and adds those
-		// rows after the current ones.
+		// page 1 replaces the rows; any later page is appended after the current ones.
+		final BaseRecyclerAdapter<ExecuteListInfo> listAdapter = adapter;
 		ExecuteService.getInstance().executeRequest(getActivity())
-				.executeList(App.token, listType)
+				.executeList(App.token, listType, String.valueOf(page))
 				.enqueue(new BaseBack(){
 
 					@Override
@@ -315,10 +325,18 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 					protected void onListLoaded(List<ExecuteListInfo> listInfo){
 						Log.i(TAG, "加载数据");
+						// The tab was switched since this request: its rows are not the new tab's,
+						// which asked for its own list.
+						if (listAdapter != adapter){
+							refreshLayout.finishLoadMore();
+							refreshLayout.finishRefresh();
+							return;
+						}
 
 						// A null result ends both indicators and shows a toast. A non-null empty
 						// list on page 1 still goes through replaceAll, so it clears the rows.
 						if (listInfo != null){
+							lastPage = page;
 							Log.i(TAG, "加载数据成功");
 							Log.i(TAG, listInfo.toString());
 							if (1 == page){
@@ -975,13 +993,15 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 	/**
 	 * ACTION_CALL places the call at once instead of opening the dialer. It needs the CALL_PHONE
-	 * permission, and startActivity throws SecurityException when that permission is not granted.
+	 * permission, and startActivity throws SecurityException when that permission is not granted,
+	 * so without it the dialer opens with the number instead.
 	 */
 	private void bindCallClick(ImageView callIv, final String phone){
 		callIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent it = new Intent(Intent.ACTION_CALL);
+				Intent it = new Intent(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+						== PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 				it.setData(Uri.parse("tel:" + phone));
 				startActivity(it);
 			}

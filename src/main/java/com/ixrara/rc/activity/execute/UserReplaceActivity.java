@@ -206,7 +206,11 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
                 }, 0);
             }
         });
-        refreshLayout.autoRefresh(0);
+        // While the last list is still on its way the layout does not start a new refresh, so
+        // the list for the new filters is asked for at once.
+        if (!refreshLayout.autoRefresh(0)) {
+            loadUsers(1);
+        }
     }
 
     /**
@@ -214,8 +218,9 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
      * @param page 页码，为1时替换列表数据
      */
     private void loadUsers(int page){
-        // queryParams is a field that lives across calls, so a key skipped below keeps whatever
-        // value an earlier query put there. Only token and cid are rewritten every time.
+        // queryParams is a field that lives across calls, so it is emptied first: a filter that
+        // was cleared since the last query must not stay in it.
+        queryParams.clear();
         queryParams.put("token",App.token);
         queryParams.put("cid",oldUser.getCid());
         //岗位等级筛选
@@ -243,6 +248,7 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
         }
         Log.d(TAG,"替换用户查询列表:" + queryParams.toString());
         loadingDialog.show();
+        final BaseRecyclerAdapter<PersonInfo> listAdapter = adapter;
         UserService.getInstance().userRequest(activity).getUserList(queryParams).enqueue(new BaseBack(){
             @Override
             protected void onSuccess(Object object) {
@@ -253,6 +259,12 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
                 // The loading dialog is dismissed on both the success and the failure path,
                 // because it was shown before the request.
                 loadingDialog.dismiss();
+                // The filters changed since this request: its people are not the new list's.
+                if(listAdapter != adapter)
+                {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 if(personInfos != null && personInfos.size() > 0)
                 {
                     Log.i(TAG,"加载数据成功");
@@ -313,7 +325,9 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
     //岗位等级
     private void showGradeDialog(){
         loadingDialog.show();
-        UserService.getInstance().userRequest(activity).getUserGrade(App.token,job.getCid()).enqueue(new BaseBack() {
+        // job is null when the old user's job is not in the cached list; the old user's own
+        // category then names the grades.
+        UserService.getInstance().userRequest(activity).getUserGrade(App.token,job != null ? job.getCid() : oldUser.getCid()).enqueue(new BaseBack() {
             @Override
             protected void onSuccess(Object object) {
                 onGradesLoaded((List<String>)object);

@@ -22,7 +22,7 @@ public interface ExecuteReqApi {
     @FormUrlEncoded
     @POST("home/core_exec")
     @Headers("Cache-Control:public,max-age=120")
-    Call<BaseEntity<List<ExecuteListInfo>>> executeList(@Field("token") String accessToken, @Field("state") String state);
+    Call<BaseEntity<List<ExecuteListInfo>>> executeList(@Field("token") String accessToken, @Field("state") String state, @Field("page") String page);
 
     @FormUrlEncoded
     @POST("home/agent_edit_obj")

@@ -26,7 +26,9 @@ import com.ixrara.rc.model.home.ProjectParam;
 import com.ixrara.rc.model.home.Rotation;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -228,7 +230,10 @@ public class ExecuteService {
                     .client(client)
                     .build();
             final HomeReqApi request = retrofit.create(HomeReqApi.class);
-            Log.i(TAG, "-------------送项目预算，生成清单参数:"+projectParam.getMapData());
+            // The logged copy of the map leaves the token out; the posted map keeps it.
+            Map<String, String> loggedParams = new HashMap<>(projectParam.getMapData());
+            loggedParams.remove("token");
+            Log.i(TAG, "-------------送项目预算，生成清单参数:"+loggedParams);
             request.budgetList(projectParam.getMapData()).enqueue(new BaseBack<Budget>() {
                 @Override
                 protected void onSuccess(Budget budget) {

@@ -67,6 +67,11 @@ public class ProjectMediaTest {
         ShadowDownloadManager shadow = shadowOf(downloads);
         long id = shadow.getRequestCount() - 1;
         DownloadManager.Request request = shadow.getRequest(id);
+        // while it runs the button shows how far it has come
+        shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+        reader.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads/" + id), null);
+        Host.idle(100);
+        assertTrue(((TextView) reader.findViewById(R.id.btn_download)).getText().toString().startsWith("正在下载："));
         File target = new File(shadowOf(request).getDestination().getPath());
         target.getParentFile().mkdirs();
         long size;

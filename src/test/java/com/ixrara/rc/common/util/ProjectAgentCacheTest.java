@@ -34,6 +34,9 @@ public class ProjectAgentCacheTest {
         cache.removeJob(agent, added);
         cache.removeJob(agent, new Gson().fromJson("{\"id\":\"1\"}", Job.class));
         assertEquals(0, agent.getJob_list().size());
+        ProjectAgent noJobs = new Gson().fromJson("{}", ProjectAgent.class);
+        cache.upsertJob(noJobs, added);
+        assertSame(added, noJobs.getJob_list().get(0));
 
         Device device = new Device(), serverDevice = new Gson().fromJson("{\"id\":\"5\"}", Device.class);
         device.flag = "234567";
