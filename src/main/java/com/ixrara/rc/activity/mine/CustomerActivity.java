@@ -45,6 +45,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.zhihu.matisse.Matisse;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -403,10 +404,10 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                                         Log.i(TAG, "提交成功");
                                         Log.i(TAG, res.toString());
 
-                                        // The synchronous execute() runs on a worker thread, and
-                                        // join() waits for it. The profile is re-fetched and
-                                        // stored before the toast and finish(), and the calling
-                                        // thread is held until then.
+                                        // The synchronous execute() runs on a worker thread, so
+                                        // this callback returns at once. The profile is re-fetched
+                                        // and stored there, and the toast and finish() follow on the
+                                        // UI thread once that is done.
                                         try {
                                             Thread th = new Thread(new Runnable() {
                                                 @Override
@@ -448,18 +449,21 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                                                         // counts as successful below.
                                                         ex.printStackTrace();
                                                     }
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            Toast.makeText(activity, "提交成功", Toast.LENGTH_LONG).show();
+                                                            // Closes the screen only after a successful submit; on
+                                                            // failure the form stays open for another try.
+                                                            finish();
+                                                        }
+                                                    });
                                                 }
                                             });
                                             th.start();
-                                            th.join();
                                         }catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-
-                                        Toast.makeText(activity, "提交成功", Toast.LENGTH_LONG).show();
-                                        // Closes the screen only after a successful submit; on
-                                        // failure the form stays open for another try.
-                                        finish();
                                     } else {
                                         Log.i(TAG, "提交失败");
                                         Log.i(TAG, res.toString());
@@ -540,7 +544,7 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 String[] arr = msg.getData().getStringArray("data");
-                Log.d(TAG, "上传头像返回:" + arr.toString());
+                Log.d(TAG, "上传头像返回:" + Arrays.toString(arr));
                 if (arr != null) {
                     // arr[0] is only displayed; arr[1] is what submit() sends as "pic". A shorter
                     // array shows or stores "".
@@ -555,13 +559,12 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
     };
 
     private void addCertificates(String[] arr) {
-        String path = "";
+        // Same six-digit range as in the loader: 100000 to 999999.
+        int id = (int) ((Math.random() * 9 + 1) * 100000);
+        String path = "" + id;
         String thumb = "";
         String hash = "";
         if (arr != null) {
-            // Same six-digit range as in the loader: 100000 to 999999.
-            int id = (int) ((Math.random() * 9 + 1) * 100000);
-
             path = arr.length >= 1 ? arr[0] : ("" + id);
             thumb = arr.length >= 2 ? arr[1] : "";
             hash = arr.length >= 3 ? arr[2] : "";
@@ -570,7 +573,8 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
         // cell of the grid.
         certificateGrid.removeView(certificateText);
         final ImageView imgView = new ImageView(activity);
-        // arr[0] must be a decimal integer string. It becomes the view id here and the map key
+        // path is arr[0], the six-digit code that uploadImageWithPaths sends first, or else the
+        // drawn id, so it is a decimal integer string. It becomes the view id here and the map key
         // below, which the delete handler matches via view.getId().
         imgView.setId(Integer.parseInt(path));
         imgView.setScaleType(ImageView.ScaleType.CENTER);

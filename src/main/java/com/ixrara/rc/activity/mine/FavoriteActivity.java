@@ -215,8 +215,8 @@ public class FavoriteActivity extends AppCompatActivity  {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The field is advanced before the request, so page holds the last page
-                        // asked for, whether or not that load succeeds.
+                        // The field is advanced before the request; a failed load steps it back,
+                        // so the next pull-up asks for that page again.
                         loadFavorites(2, ++page);
                     }
                 }, 0);
@@ -263,8 +263,9 @@ public class FavoriteActivity extends AppCompatActivity  {
 
                     @Override
                     protected void onFailed(Object data, String msg) {
-                        // Both indicators are finished because this callback does not know which
-                        // gesture started the load.
+                        // Both indicators are finished; a failed load-more (mode 2) gives its page
+                        // back.
+                        if (2 == mode) self.page--;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         Log.i("FavoriteActivity", "获取我的收藏数据失败");

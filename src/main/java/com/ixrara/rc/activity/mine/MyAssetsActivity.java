@@ -123,11 +123,13 @@ public class MyAssetsActivity extends AppCompatActivity{
                 QMUIRadiusImageView demoImg = (QMUIRadiusImageView) holder.findView(R.id.video_id);
 
                 // The first picture is loaded only when the list exists and has at least one
-                // entry.
+                // entry; otherwise the view, maybe a recycled row, is cleared.
                 if (data.getPic_item() != null && data.getPic_item().size() > 0) {
                     Glide.with(MyAssetsActivity.this)
                             .load(data.getPic_item().get(0)) // 通过图片路径获取图片
                             .into(demoImg); // 给view设置图
+                } else {
+                    Glide.with(MyAssetsActivity.this).clear(demoImg);
                 }
 
                 demoImg.setOnClickListener(new View.OnClickListener() {
@@ -195,8 +197,8 @@ public class MyAssetsActivity extends AppCompatActivity{
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The counter is raised before the request is sent and is not lowered if
-                        // that request fails.
+                        // The counter is raised before the request is sent and lowered again if
+                        // that request fails or brings nothing.
                         page++;
                         loadWorks(2, page);
                     }
@@ -241,6 +243,7 @@ public class MyAssetsActivity extends AppCompatActivity{
                                 refreshLayout.finishLoadMore();
                             }
                         } else {
+                            if (2 == refreshType) MyAssetsActivity.this.page--;
                             // 刷新成功
                             refreshLayout.finishRefresh();
                             // 刷新成功
@@ -254,6 +257,7 @@ public class MyAssetsActivity extends AppCompatActivity{
                     protected void onFailed(Object object, String message) {
                         // 加载失败
                         // 加载更多失败
+                        if (2 == refreshType) MyAssetsActivity.this.page--;
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         // A null message is logged as an empty string, while the toast receives it

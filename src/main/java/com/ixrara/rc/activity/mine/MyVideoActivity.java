@@ -120,12 +120,14 @@ public class MyVideoActivity extends AppCompatActivity{
                 String profession_cid = data.getProfession_cid();
                 holder.setText2(R.id.myid, id);
                 QMUIRadiusImageView demoImg = (QMUIRadiusImageView) holder.findView(R.id.video_id);
-                // Nothing is loaded into the picture view when the item has a null or empty
-                // picture list.
+                // A null or empty picture list clears the picture view, which may be a recycled
+                // row still showing another item's picture.
                 if (data.getPic_item() != null && data.getPic_item().size() > 0) {
                     Glide.with(MyVideoActivity.this)
                             .load(data.getPic_item().get(0)) // 通过图片路径获取图片
                             .into(demoImg); // 给view设置图
+                } else {
+                    Glide.with(MyVideoActivity.this).clear(demoImg);
                 }
                 demoImg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -179,8 +181,8 @@ public class MyVideoActivity extends AppCompatActivity{
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The counter moves forward before the request and stays advanced if the
-                        // request fails.
+                        // The counter moves forward before the request; a failed request steps it
+                        // back, so the next pull-up asks for the same page again.
                         page++;
                         loadWorks(2, page);
                     }
@@ -237,6 +239,7 @@ public class MyVideoActivity extends AppCompatActivity{
                     protected void onFailed(Object object, String message) {
                         // 加载失败
                         // 加载更多失败
+                        if (2 == refreshType) MyVideoActivity.this.page--;
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         Log.i("MyVideoActivity", "获取我的作品数据失败");

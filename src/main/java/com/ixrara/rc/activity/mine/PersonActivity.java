@@ -238,9 +238,9 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     protected void handleCustomerData(CustomerData customer) {
-                        // A null payload on success is treated as a failure and only shows a
-                        // toast.
-                        if (customer != null){
+                        // A null payload or one without person info on success is treated as a
+                        // failure and only shows a toast.
+                        if (customer != null && customer.getPersonInfo() != null){
                             personInfo = customer.getPersonInfo();
                             homeInfo = customer.getHome_info();
                             bindPosition(personInfo.getProject_cid());
@@ -521,13 +521,13 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Renders the comma-separated feature_name as labels, three per row. It reads personInfo
-     * directly, so personInfo must be set before the call.
+     * Renders the comma-separated feature_name as labels, three per row. Without personInfo (no
+     * cached person) there are no labels.
      */
     public void initLabelData(){
         String labels = null;
         List<String> labelList = new ArrayList<String>();
-        if(!StringUtils.isEmpty(personInfo.getFeature_name())){
+        if(personInfo != null && !StringUtils.isEmpty(personInfo.getFeature_name())){
             labels = personInfo.getFeature_name();
             // An empty feature_name leaves the list empty, giving zero rows and no labels.
             labelList = Arrays.asList(labels.split(","));
@@ -766,8 +766,8 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         if(bitmap != null){
             try {
                 // One file per user id, overwritten on each share; with an empty userId the name
-                // is "share_.png". sharePath is assigned before the write, so it is set even if
-                // writing fails, and it keeps its previous value when the bitmap is null.
+                // is "share_.png". sharePath is assigned before the write and cleared if writing
+                // fails, and it keeps its previous value when the bitmap is null.
                 sharePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "share_" + userId + ".png";
                 Log.i(TAG, "sdCardPath-imagePath=" + sharePath);
                 File file = new File(sharePath);
@@ -777,6 +777,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
+                sharePath = null;
                 e.printStackTrace();
             }
         }
@@ -848,10 +849,12 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             // The row id appended to the external images base gives the content Uri.
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

@@ -43,6 +43,10 @@ public class PostActivity extends AppCompatActivity implements View.OnClickListe
      */
     List<UserType> userTypes = new ArrayList<>();
     TagAdapter adapter;
+    /**
+     * The code of the tab picked last; a late answer for an earlier tab is dropped.
+     */
+    String tabCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +134,8 @@ public class PostActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void loadUserTypes(String queryCode) {
+    private void loadUserTypes(final String queryCode) {
+        tabCode = queryCode;
         UserService.getInstance().userRequest(this).getUserType(App.token, queryCode).enqueue(new BaseBack() {
             @Override
             protected void onSuccess(Object successData) {
@@ -138,6 +143,7 @@ public class PostActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             protected void showUserTypes(final List<UserType> userTypes) {
+                if (!queryCode.equals(tabCode)) return;
                 if(userTypes != null && userTypes.size() > 0) {
                     // The list and adapter are replaced only on a non-empty response. An empty one
                     // keeps the previous tags, so positions still match userTypes.

@@ -145,6 +145,7 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
             // category name that the show*Form methods set from the cached profile.
             staffPost.setText(userType.getName());
             supplierPost.setText(userType.getName());
+            creatorPost.setText(userType.getName());
         }
         super.onResume();
     }
@@ -532,15 +533,15 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
                     case "2": {
                         // Relies on the "province-city-area" text built by showAreaPicker or from
                         // the cached profile. The three parts go out as province, city and area in
-                        // that order.
-                        String[] area = creatorArea.getText().toString().split("-");
+                        // that order; the limit -1 keeps empty parts, so "P-C-" still gives three.
+                        String[] area = creatorArea.getText().toString().split("-", -1);
                         map.put("province", area[0]);
                         map.put("city", area[1]);
                         map.put("area", area[2]);
                     }
                     break;
                     case "47": {
-                        String[] area = supplierArea.getText().toString().split("-");
+                        String[] area = supplierArea.getText().toString().split("-", -1);
                         map.put("province", area[0]);
                         map.put("city", area[1]);
                         map.put("area", area[2]);
@@ -575,9 +576,9 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
                                 Log.d(TAG, resEntity.toString());
                                 try {
                                     // Refreshes the cached profile with a blocking execute() on a
-                                    // worker thread. join() makes this callback wait until that
-                                    // finishes, so the preferences are written before the toast
-                                    // and finish() below.
+                                    // worker thread, so this callback returns at once. The worker
+                                    // writes the preferences, then posts the toast and finish() to
+                                    // the UI thread.
                                     Thread thread = new Thread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -613,15 +614,19 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(PostInfoActivity.this, "提交成功", Toast.LENGTH_LONG).show();
+                                                    PostInfoActivity.this.finish();
+                                                }
+                                            });
                                         }
                                     });
                                     thread.start();
-                                    thread.join();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Toast.makeText(PostInfoActivity.this, "提交成功", Toast.LENGTH_LONG).show();
-                                PostInfoActivity.this.finish();
                             } else {
                                 Log.i(TAG, "提交失败");
                                 Log.i(TAG, resEntity.toString());

@@ -107,9 +107,9 @@ public class ImageUploader {
         int r = (int) ((Math.random() * 9 + 1) * 100000);
         String time = "" + com.blankj.utilcode.util.TimeUtils.getNowMills();
         String bodyRouteNotify = time + r;
-        // path must contain a '.'. The text from the last dot, dot included, becomes the
-        // extension, e.g. /sdcard/x.jpg gives .jpg.
-        String ext = path.substring(path.lastIndexOf("."));
+        // The text from the file name's last dot, dot included, becomes the extension, e.g.
+        // /sdcard/x.jpg gives .jpg; a file name without a dot gives none.
+        String ext = path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "";
         // The key is article/<today>/<time><six digits><ext>; the random suffix keeps two uploads
         // in the same time value from sharing a key.
         String objectKey = "article/" + date + "/" + bodyRouteNotify + ext;
@@ -203,7 +203,7 @@ public class ImageUploader {
         String code = r + "";
         String time = com.blankj.utilcode.util.TimeUtils.getNowMills() + "";
         String bodyRouteNotify = time + r;
-        String ext = path.substring(path.lastIndexOf("."));
+        String ext = path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "";
         String objectKey = "article/" + date + "/" + bodyRouteNotify + ext;
         PutObjectRequest put = new PutObjectRequest(bucket, objectKey, path);
         // 异步上传时可以设置进度回调

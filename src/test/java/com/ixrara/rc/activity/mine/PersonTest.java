@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixrara.rc.AppRun;
 import com.ixrara.rc.R;
+import com.ixrara.rc.activity.App;
 import com.ixrara.rc.activity.home.DemoDetailsActivity;
 import com.ixrara.rc.activity.home.MainActivity;
 import com.ixrara.rc.stub.Host;
@@ -102,6 +103,15 @@ public class PersonTest {
         Activity author = AppRun.next(theirs);
         assertTrue(author instanceof PersonActivity);
         Host.await("the author", () -> "阿杰".equals(((TextView) author.findViewById(R.id.user_name)).getText().toString()));
+    }
+
+    @Test
+    public void myPageOpensBeforeAnyLogin() throws Exception {
+        App.positionId = ""; // as in a fresh process: no position is known before a login
+        Activity mine = AppRun.drawer(AppRun.start(), R.id.person);
+        assertTrue(mine instanceof PersonActivity);
+        assertEquals(0, ((ViewGroup) mine.findViewById(R.id.glLabel)).getChildCount());
+        assertEquals("作品展示", ((TextView) mine.findViewById(R.id.tv_works)).getText().toString());
     }
 
     /** The view under root showing this text, or with null the rating bar. */

@@ -91,6 +91,19 @@ public class PositionTest {
         assertFalse(info.isFinishing());
     }
 
+    @Test
+    public void aNewUserBecomesAProducerWithTheAreaNotYetKnown() throws Exception {
+        AppRun.newUser("13700016001", AppRun.PASSWORD);
+        Activity post = AppRun.drawer(AppRun.login("13700016001", AppRun.PASSWORD), R.id.ll_post);
+        tag(post, "制作人").performClick();
+        Activity info = AppRun.next(post);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.zhizuoren).getVisibility());
+        assertEquals("制作人", text(info, R.id.zzr_post));
+        info.findViewById(R.id.commit).performClick();
+        Host.await("the position saved", info::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -8,16 +8,19 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.GridLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixrara.rc.AppRun;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
+import com.ixrara.rc.activity.home.MainActivity;
 import com.ixrara.rc.common.util.UserSession;
 import com.ixrara.rc.model.home.PersonInfo;
 import com.ixrara.rc.model.user.UserService;
@@ -33,6 +36,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.After;
@@ -126,6 +132,54 @@ public class ProfileTest {
         auth.findViewById(R.id.topbar_right_change_button).performClick();
         assertEquals("请上传身份证正面照片", AppRun.tip());
         assertFalse(auth.isFinishing());
+    }
+
+    @Test
+    public void savingTheProfileOrPositionKeepsTheScreenFreeWhileTheSavedDataLoadsBack() throws Exception {
+        MainActivity main = AppRun.login("13800000004", AppRun.PASSWORD);
+        CustomerActivity profile = (CustomerActivity) AppRun.drawer(main, R.id.ll_customer);
+        TextView nick = profile.findViewById(R.id.customer_name);
+        Host.await("the profile", () -> nick.getText().length() > 0);
+        ((TextView) profile.findViewById(R.id.customer_cardno)).setText("110101199801010024");
+        ((TextView) profile.findViewById(R.id.customer_info)).setText("慢网络下保存");
+        saveOnASlowServer(profile, profile.findViewById(R.id.topbar_right_change_button), profile.loadingDialog,
+                p -> "慢网络下保存".equals(p.getStar_desc()));
+        assertEquals("慢网络下保存", UserSession.getInstance().getCachedPersonInfo().getStar_desc());
+
+        PostInfoActivity info = (PostInfoActivity) AppRun.drawer(main, R.id.ll_post);
+        ((TextView) info.findViewById(R.id.yy_age)).setText("25");
+        saveOnASlowServer(info, info.findViewById(R.id.commit), info.loadingDialog, p -> "25".equals(p.getAge()));
+        assertEquals("25", UserSession.getInstance().getCachedPersonInfo().getAge());
+    }
+
+    /**
+     * Taps save; once the server has stored the change, keeps it busy (as a slow network would) while the
+     * screen takes the answer: the screen must stay free, and close once the saved data has loaded back.
+     */
+    static void saveOnASlowServer(Activity screen, View save, Dialog waiting, Predicate<PersonInfo> stored) throws Exception {
+        save.performClick();
+        Map<String, String> me = new HashMap<>();
+        me.put("token", App.token);
+        for (int i = 0; i < 500 && !stored.test(UserService.getInstance().userRequest(screen).getUser(me).execute().body().data.getPersonInfo()); i++) {
+            Thread.sleep(20);
+        }
+        Object server = AppRun.server();
+        CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (server) {
+                held.countDown();
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }).start();
+        held.await();
+        Host.await("the answer", () -> !waiting.isShowing());
+        assertFalse("the screen waited for the server", screen.isFinishing());
+        release.countDown();
+        Host.await("the screen closed", screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the view, then answers the system picker that it opened with these pictures. */
