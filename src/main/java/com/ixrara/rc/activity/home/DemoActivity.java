@@ -112,7 +112,8 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
     /*网络请求参数*/
     Map<String, String> requestParams = new HashMap<>();
     /**
-     * Starts at 1 and is set back to 1 on refresh and on every filter commit.
+     * Starts at 1 and is set back to 1 on refresh and on every filter commit. A load-more that
+     * fails or brings no list steps it back.
      */
     private int pageIndex = 1;
     String budgetId = "";
@@ -340,7 +341,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
         // captures the current item's ids per row.
         videoList.setAdapter(videoAdapter = new BaseRecyclerAdapter<Video>(R.layout.layout_first_listview) {
             @Override
-            protected void bindItem(SmartViewHolder holder, Video item, int position) {
+            protected void bindItem(SmartViewHolder holder, final Video item, int position) {
                 //视频
                 QMUIRadiusImageView imageButton = (QMUIRadiusImageView) holder.findView(R.id.video_id);
                 ImageLoader.loadImage(activity, imageButton, item.getPic());
@@ -386,8 +387,10 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                 //是否收藏
                 final ImageView collectIcon = (ImageView) holder.findView(R.id.first_list_view_sc);
                 // Only "0" enables the tap to collect. Any other value, null included, shows the
-                // collected icon with no listener.
+                // collected icon with no listener. Rows are reused, so both branches set the icon
+                // and the listener.
                 if ("0".equals(item.getIs_collect())) {
+                    collectIcon.setImageResource(R.mipmap.sc);
                     collectIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -406,6 +409,8 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                                                 // errno "0" is taken as success. Otherwise the
                                                 // server's errmsg is shown as it comes.
                                                 if ("0".equals(resEntity.errno)) {
+                                                    // The item remembers it, so a reused row shows it too.
+                                                    item.setIs_collect("1");
                                                     collectIcon.setImageResource(R.mipmap.sc_yes);
                                                     Log.i("DemoActivity", "收藏成功");
                                                     Log.i("DemoActivity", resEntity.toString());
@@ -434,6 +439,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                     });
                 } else {
                     collectIcon.setImageResource(R.mipmap.sc_yes);
+                    collectIcon.setOnClickListener(null);
                 }
             }
         });
@@ -506,6 +512,8 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                         refreshLayout.finishLoadMore();
                     }
                 } else {
+                    // A load-more that brought nothing asks for the same page next time.
+                    if (1 != mode) DemoActivity.this.pageIndex--;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     Toast.makeText(DemoActivity.this, "没有相关数据", Toast.LENGTH_SHORT).show();
@@ -514,6 +522,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             protected void onFailed(Object body, String errmsg) {
+                if (1 != mode) DemoActivity.this.pageIndex--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 Log.i("DemoActivity", "加载数据失败" + errmsg);

@@ -386,7 +386,7 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
             } else if (page == TabPage.Item2) {
                 // 第二个tab的内容
                 List<ProjectInfo.Menber> menberList = info.getMember();
-                // With no member list this page gets no layout, and nothing is built for it.
+                // With no member list this page is an empty layout.
                 if (menberList != null) {
                     LinearLayout linearLayout = new LinearLayout(this);
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -446,6 +446,8 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
                         }
                     }
                     content = linearLayout;
+                } else {
+                    content = new LinearLayout(this);
                 }
             } else if (page == TabPage.Item3) {
                 // 第三个tab的内容

@@ -174,7 +174,9 @@ public class ProYsActivity extends AppCompatActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.btn_fb:
-                // The dialog is shown first and then handed to budgetRelease with the budget id.
+                // Without a budget there is nothing to release. Otherwise the dialog is shown
+                // first and then handed to budgetRelease with the budget id.
+                if (budget == null) break;
                 loadingDialog.show();
                 HomeService.getInstance().budgetRelease(this, budget.getId(), loadingDialog);
                 break;

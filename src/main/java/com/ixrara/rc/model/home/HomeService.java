@@ -26,7 +26,9 @@ import com.ixrara.rc.model.BaseEntity;
 import com.ixrara.rc.model.Rest;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -240,8 +242,10 @@ public class HomeService {
                     .client(httpClient)
                     .build();
             HomeReqApi homeReqApi = retrofit.create(HomeReqApi.class);
-            // The logged map includes the token value.
-            Log.i(TAG, "-------------送项目预算，生成清单参数:"+projectParam.getMapData());
+            // The logged copy of the map leaves the token out; the posted map keeps it.
+            Map<String, String> loggedParams = new HashMap<>(projectParam.getMapData());
+            loggedParams.remove("token");
+            Log.i(TAG, "-------------送项目预算，生成清单参数:"+loggedParams);
             Call<BaseEntity<Budget>> call = homeReqApi.budgetList(projectParam.getMapData());
             call.enqueue(new BaseBack<Budget>() {
                 @Override

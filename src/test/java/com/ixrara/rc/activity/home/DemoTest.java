@@ -21,6 +21,7 @@ import android.widget.VideoView;
 import com.ixrara.rc.AppRun;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.mine.PersonActivity;
+import com.ixrara.rc.model.home.Video;
 import com.ixrara.rc.stub.Host;
 
 import org.junit.After;
@@ -117,6 +118,19 @@ public class DemoTest {
         Activity author = AppRun.next(demo);
         assertTrue(author instanceof PersonActivity);
         assertEquals("2", author.getIntent().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void reusedRowsShowTheirOwnCollectState() throws Exception {
+        ListView list = open(AppRun.login(AppRun.PRODUCER, AppRun.PASSWORD), 8);
+        // this user has collected two of these; scrolling down and back up reuses the rows
+        for (int n = 0; n < 16; n++) {
+            int i = n < 8 ? n : 15 - n;
+            ImageView icon = (ImageView) row(list, i, R.id.first_list_view_sc);
+            boolean collected = "1".equals(((Video) list.getAdapter().getItem(i)).getIs_collect());
+            assertEquals("row " + i, collected ? R.mipmap.sc_yes : R.mipmap.sc, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals("row " + i, !collected, icon.hasOnClickListeners());
+        }
     }
 
     @Test

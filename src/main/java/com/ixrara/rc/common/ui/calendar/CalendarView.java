@@ -65,13 +65,6 @@ public class CalendarView extends View {
         measuredHeight = getMeasuredHeight();
 
         System.out.println("todayWeek==========" + todayWeek);
-        // todayWeek is the weekday of the 1st (1 = Sunday, as in Calendar.DAY_OF_WEEK). A 1st on
-        // Friday (6) or Saturday (7) gets six rows. This runs before the defaults below, so while
-        // todayWeek is still 0 the grid has 5 rows.
-        row = todayWeek > 5 ? 6 : 5;
-        // Cells split the measured size evenly, e.g. 1080 px / 7 columns ≈ 154.3 px per cell.
-        itemWidth = measuredWidth / column;
-        itemHeight = measuredHeight / row;
 
         // Any field still 0 falls back to today, so setters called before measuring take effect.
         // month is 1-based here, hence the +1.
@@ -83,6 +76,14 @@ public class CalendarView extends View {
         if (day == 0) day = Calendar.getInstance().get(Calendar.DATE);
         // Computed only after year and month have their defaults, since it depends on both.
         if (monthDayTotal == 0) monthDayTotal = CalendarHelper.getMonthDayCount(year, month);
+
+        // todayWeek is the weekday of the 1st (1 = Sunday, as in Calendar.DAY_OF_WEEK). A 1st on
+        // Friday (6) or Saturday (7) gets six rows. This runs after the defaults above, so the
+        // current month shown before any paging also gets its six rows.
+        row = todayWeek > 5 ? 6 : 5;
+        // Cells split the measured size evenly, e.g. 1080 px / 7 columns ≈ 154.3 px per cell.
+        itemWidth = measuredWidth / column;
+        itemHeight = measuredHeight / row;
     }
 
     /**
@@ -99,15 +100,15 @@ public class CalendarView extends View {
                 float x = event.getX();
                 float y = event.getY();
                 // cells is filled by drawCell during onDraw, so taps before the first draw match
-                // nothing. Bounds are inclusive, so a point on a shared edge matches each cell
-                // there and fires the listener once per match.
+                // nothing. Bounds include their min edge only, so a point on a shared edge
+                // matches one cell. Blank cells take no tap.
                 for (int i = 0; i < cells.size(); i++) {
                     DayCell selectedCell = cells.get(i);
                     float xmin = selectedCell.getMinBounds()[0];
                     float xmax = selectedCell.getMaxBounds()[0];
                     float ymin = selectedCell.getMinBounds()[1];
                     float ymax = selectedCell.getMaxBounds()[1];
-                    if (x >= xmin && x <= xmax && y >= ymin && y <= ymax) {
+                    if (x >= xmin && x < xmax && y >= ymin && y < ymax && !selectedCell.getText().isEmpty()) {
                         this.selectedCell = selectedCell.getPosition();
                         if (listener != null) listener.onItemClick(this, selectedCell);
                         invalidate();
@@ -160,10 +161,9 @@ public class CalendarView extends View {
                     cell.setTextY((i * 2 + 1) * itemHeight / 2 - measureTextWidth(cell.getText()) / cell.getText().length() + measureTextWidth(cell.getSubText()) / cell.getSubText().length() + dpToPx(5));
                 }
 
-                // Blank cells keep centerX and centerY at 0, so their bounds are centred on the
-                // view's top-left corner.
-                cell.setMinBounds(new float[]{cell.getCenterX() - itemWidth / 2, cell.getCenterY() - itemHeight / 2});
-                cell.setMaxBounds(new float[]{cell.getCenterX() + itemWidth / 2, cell.getCenterY() + itemHeight / 2});
+                // The tap area is the cell's own grid rectangle, not one around the text origin.
+                cell.setMinBounds(new float[]{j * itemWidth, i * itemHeight});
+                cell.setMaxBounds(new float[]{(j + 1) * itemWidth, (i + 1) * itemHeight});
                 drawCell(canvas, cell);
             }
         }
@@ -195,13 +195,15 @@ public class CalendarView extends View {
         cells.add(cell);
         String key = "" + cell.getPosition()[0] + cell.getPosition()[1];
 
-        // Each draw of the selected cell flips its mark: absent adds it, present removes it.
+        // The first draw after a tap flips the tapped cell's mark: absent adds it, present removes
+        // it. The tap is then used up, so later redraws keep the mark as it is.
         if (cell.isSelected()) {
             if (markedDays.containsKey(key)) {
                 markedDays.remove(key);
             } else {
                 markedDays.put(key, selectedCell); // 保存下最后点击的坐标
             }
+            selectedCell = null;
         }
 
         if (markedDays.containsKey(key)) {

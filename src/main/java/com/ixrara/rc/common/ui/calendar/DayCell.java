@@ -16,7 +16,8 @@ public class DayCell {
      */
     private float centerX = 0f, centerY = 0f, textX = 0f, textY = 0f;
     /**
-     * Each is an {x, y} pair in view pixels, taken inclusively as the tap area.
+     * Each is an {x, y} pair in view pixels: the tap area's top-left corner, inside it, and its
+     * bottom-right corner, just outside it.
      */
     private float[] minBounds, maxBounds;
     private float textSize, strokeWidth;
