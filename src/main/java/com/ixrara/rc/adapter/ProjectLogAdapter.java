@@ -66,36 +66,35 @@ public class ProjectLogAdapter extends BaseAdapter {
 		logCTime.setText(log.getDate_time());
 
 
-		// 图片只在新建的条目视图中添加
-		if (convertView == null) {
-			LinearLayout imgLayout = itemView.findViewById(R.id.ll_log_img);
-			// getLog_img() must not be null here. An empty thumbnail list adds no views.
-			List<String> xiaoImg = log.getLog_img().getXiao_img();
+		// 每次都重建缩略图：回收的条目视图先清掉上一条的图片
+		LinearLayout imgLayout = itemView.findViewById(R.id.ll_log_img);
+		imgLayout.removeAllViews();
+		// getLog_img() must not be null here. An empty thumbnail list adds no views.
+		List<String> xiaoImg = log.getLog_img().getXiao_img();
 
-			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.SizeUtils.dp2px(55f));
-			// Width 0 with weight 1 splits the strip evenly among the thumbnails.
-			param.weight = 1;
-			// Only thumbnails other than the last get this right margin, so gaps fall between
-			// images and not after the last one. Three images give two gaps.
-			param.setMargins(0, 0, com.blankj.utilcode.util.SizeUtils.dp2px(10f), 0);
-			LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.SizeUtils.dp2px(55f));
-			param2.weight = 1;
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.SizeUtils.dp2px(55f));
+		// Width 0 with weight 1 splits the strip evenly among the thumbnails.
+		param.weight = 1;
+		// Only thumbnails other than the last get this right margin, so gaps fall between
+		// images and not after the last one. Three images give two gaps.
+		param.setMargins(0, 0, com.blankj.utilcode.util.SizeUtils.dp2px(10f), 0);
+		LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.SizeUtils.dp2px(55f));
+		param2.weight = 1;
 
-			for (int i = 0; i < xiaoImg.size(); i++) {
-				String s = xiaoImg.get(i);
+		for (int i = 0; i < xiaoImg.size(); i++) {
+			String s = xiaoImg.get(i);
 
-				QMUIRadiusImageView imgView = new QMUIRadiusImageView(activity);
-				ImageLoader.loadAvatar(activity, imgView, s);
-				imgView.setCornerRadius(com.blankj.utilcode.util.SizeUtils.dp2px(5f));
+			QMUIRadiusImageView imgView = new QMUIRadiusImageView(activity);
+			ImageLoader.loadAvatar(activity, imgView, s);
+			imgView.setCornerRadius(com.blankj.utilcode.util.SizeUtils.dp2px(5f));
 
-				// The last thumbnail takes param2, which has the same size but no margin.
-				if ((i + 1) == xiaoImg.size()) {
-					imgView.setLayoutParams(param2);
-				} else {
-					imgView.setLayoutParams(param);
-				}
-				imgLayout.addView(imgView);
+			// The last thumbnail takes param2, which has the same size but no margin.
+			if ((i + 1) == xiaoImg.size()) {
+				imgView.setLayoutParams(param2);
+			} else {
+				imgView.setLayoutParams(param);
 			}
+			imgLayout.addView(imgView);
 		}
 
 		return itemView;

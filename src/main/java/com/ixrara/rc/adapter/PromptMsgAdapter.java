@@ -55,7 +55,7 @@ public class PromptMsgAdapter extends BaseAdapter {
         TextView msg_time = (TextView)view.findViewById(R.id.msg_time);
         TextView msg_nr = (TextView)view.findViewById(R.id.msg_content);
         // getType() must not return null, because a switch on a null String throws
-        // NullPointerException. Types "1" to "4" each pick an icon, and any other type sets none.
+        // NullPointerException. Types "1" to "4" each pick an icon, and any other type clears it.
         switch (notice.getType()){
             case "1":
                 imageView.setImageResource(R.mipmap.d_tg);
@@ -70,6 +70,7 @@ public class PromptMsgAdapter extends BaseAdapter {
                 imageView.setImageResource(R.mipmap.d_yj);
                 break;
             default:
+                imageView.setImageDrawable(null);
                 break;
         }
         msg_type.setText(notice.getTitle());

@@ -111,8 +111,9 @@ public class VideoListAdapter extends BaseAdapter {
 		final ImageView favoriteId = convertView.findViewById(R.id.first_list_view_sc);
 
 		// The icon is clickable only when is_collect is "0". Any other value, including null,
-		// shows sc_yes.
+		// shows sc_yes. A recycled row gets both its icon and its listener set again.
 		if ("0".equals(video.getIs_collect())) {
+			favoriteId.setImageResource(R.mipmap.sc);
 			favoriteId.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -131,6 +132,7 @@ public class VideoListAdapter extends BaseAdapter {
 								final ResEntity entity = response.body();
 								if("0".equals(entity.errno)){
 									favoriteId.setImageResource(R.mipmap.sc_yes);
+									video.setIs_collect("1");
 									Log.i("FirstListViewAdapter", "收藏成功");
 									Log.i("FirstListViewAdapter", entity.toString());
 									Toast.makeText(activity, "收藏成功", Toast.LENGTH_LONG).show();
@@ -161,6 +163,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 		} else {
 			favoriteId.setImageResource(R.mipmap.sc_yes);
+			favoriteId.setOnClickListener(null);
 		}
 
 

@@ -63,7 +63,7 @@ public class SecondFragment extends Fragment
                         // whatever adapter it had.
                         if (notices != null && notices.size() > 0) {
                             listView.setAdapter(new NoticeListAdapter(getActivity(), notices));
-                        } else
+                        } else if (getActivity() != null)
                             Toast.makeText(getActivity(), "获取消息数据失败", Toast.LENGTH_LONG).show();
                     }
 
@@ -71,7 +71,7 @@ public class SecondFragment extends Fragment
                     protected void onFailed(Object response, String msg) {
                         Log.i("SecondFragment", "获取消息数据失败");
                         Log.i("SecondFragment", msg == null ? "" : msg);
-                        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -33,6 +33,10 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
      * The adapter is kept in a field so loadVideos can replace or append rows on it.
      */
     ListView listView; private BaseRecyclerAdapter<Video> adapter; RefreshLayout refreshLayout;
+    /**
+     * The last page of the catalogue shown; load-more asks for the page after it.
+     */
+    private int lastPage = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -95,13 +99,13 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Page 2 here marks an append, where the refresh listener's page 1 marks a
-                // replace.
+                // The page after the last one shown is appended, where the refresh listener's
+                // page 1 replaces the rows.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 加载更多调用后台接口
-                        loadVideos(2);
+                        loadVideos(lastPage + 1);
                     }
                 }, 0);
             }
@@ -112,13 +116,13 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * page only decides how the result is applied: 1 replaces the rows, anything else appends. The
+     * page is the catalogue page to fetch: 1 replaces the rows, any later page appends them. The
      * callback captures page, so it must stay effectively final.
      */
     private void loadVideos(int page) {
         HomeService.getInstance()
                 .videoRequest(getActivity())
-                .video(1)
+                .video(page)
                 .enqueue(new BaseBack() {
                     @Override
                     protected void onSuccess(Object response) {
@@ -129,6 +133,7 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
                         Log.i("BudgetFirstFragment", "加载数据");
                         // Any non-null list counts as loaded, even an empty one.
                         if (videos != null) {
+                            lastPage = page;
                             Log.i("BudgetFirstFragment", "加载数据成功");
                             Log.i("BudgetFirstFragment", videos.toString());
                             if (1 == page) {
@@ -142,7 +147,7 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
                         } else {
                             refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
-                            Toast.makeText(getActivity(), "没有相关数据", Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "没有相关数据", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -151,7 +156,7 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         Log.i("BudgetFirstFragment", "加载数据失败" + msg);
-                        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                     }
                 });
     }

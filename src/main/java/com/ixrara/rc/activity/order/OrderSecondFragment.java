@@ -34,6 +34,10 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
      * The adapter is kept in a field so loadVideos can replace or append rows on it.
      */
     ListView listView; private BaseRecyclerAdapter<Video> adapter; RefreshLayout refreshLayout;
+    /**
+     * The last page of the catalogue shown; load-more asks for the page after it.
+     */
+    private int lastPage = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,13 +101,13 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Page 2 here marks an append, where the refresh listener's page 1 marks a
-                // replace.
+                // The page after the last one shown is appended, where the refresh listener's
+                // page 1 replaces the rows.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 加载调用后台接口
-                        loadVideos(2);
+                        loadVideos(lastPage + 1);
                     }
                 }, 0);
             }
@@ -114,13 +118,13 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
 
 
     /**
-     * page only decides how the result is applied: 1 replaces the rows, anything else appends. The
+     * page is the catalogue page to fetch: 1 replaces the rows, any later page appends them. The
      * callback captures page, so it must stay effectively final.
      */
     private void loadVideos(int page) {
         HomeService.getInstance()
                 .videoRequest(getActivity())
-                .video(1)
+                .video(page)
                 .enqueue(new BaseBack() {
                     @Override
                     protected void onSuccess(Object response) {
@@ -131,6 +135,7 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
                         Log.i("BudgetSecondFragment", "加载数据");
                         // Any non-null list counts as loaded, even an empty one.
                         if (videos != null) {
+                            lastPage = page;
                             Log.i("BudgetSecondFragment", "加载数据成功");
                             Log.i("BudgetSecondFragment", videos.toString());
                             if (1 == page) {
@@ -144,7 +149,7 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
                         } else {
                             refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
-                            Toast.makeText(getActivity(), "没有相关数据", Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "没有相关数据", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -155,7 +160,7 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         Log.i("BudgetSecondFragment", "加载数据失败" + msg);
-                        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                     }
                 });
     }

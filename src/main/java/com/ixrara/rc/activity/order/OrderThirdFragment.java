@@ -33,6 +33,8 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 	RefreshLayout refreshLayout;
 
 	private BaseRecyclerAdapter<Video> adapter;
+	// The last page of the catalogue shown; load-more asks for the page after it.
+	private int lastPage = 1;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -100,7 +102,7 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void run() {
 						// Any page other than 1 takes the append path in handleVideos.
-						loadVideos(2);
+						loadVideos(lastPage + 1);
 					}
 				}, 0);
 			}
@@ -115,7 +117,7 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 	 * @param page 1 刷新，其他值为加载更多
 	 */
 	private void loadVideos(final int page) {
-		HomeService.getInstance().videoRequest(getActivity()).video(1).enqueue(new BaseBack() {
+		HomeService.getInstance().videoRequest(getActivity()).video(page).enqueue(new BaseBack() {
 
 			@Override
 			protected void onSuccess(Object body) {
@@ -130,6 +132,7 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 				// A null list ends both refresh states and only shows a toast. An empty list still
 				// goes through replace or append, so a refresh with no results clears the rows.
 				if (videos != null) {
+					lastPage = page;
 					Log.i("BudgetSecondFragment", "加载数据成功");
 					Log.i("BudgetSecondFragment", videos.toString());
 
@@ -148,7 +151,7 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 				} else {
 					refreshLayout.finishLoadMore();
 					refreshLayout.finishRefresh();
-					Toast.makeText(getActivity(), "没有相关数据", Toast.LENGTH_LONG).show();
+					if (getActivity() != null) Toast.makeText(getActivity(), "没有相关数据", Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -158,7 +161,7 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 				refreshLayout.finishLoadMore();
 				refreshLayout.finishRefresh();
 				Log.i("BudgetSecondFragment", "加载数据失败" + errMsg);
-				Toast.makeText(getActivity(), errMsg, Toast.LENGTH_LONG).show();
+				if (getActivity() != null) Toast.makeText(getActivity(), errMsg, Toast.LENGTH_LONG).show();
 			}
 		});
 

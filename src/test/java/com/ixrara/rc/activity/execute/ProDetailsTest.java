@@ -48,4 +48,16 @@ public class ProDetailsTest {
         Host.await("all notices", () -> noticeList.getAdapter() != null);
         assertEquals(2, noticeList.getAdapter().getCount());
     }
+
+    @Test
+    public void aReusedLogRowShowsOnlyItsOwnPictures() throws Exception {
+        Activity main = ExecuteRun.projects("13800000003", R.id.condition_3);
+        Activity details = ExecuteRun.open(main, ExecuteRun.row(main, "1-城市之光宣传片-17"), R.id.ll_root);
+        ListView logs = details.findViewById(R.id.d_rz_lv);
+        Host.await("the project's log", () -> logs.getAdapter() != null);
+        android.view.View row = logs.getAdapter().getView(0, null, logs);
+        assertEquals(2, ((LinearLayout) row.findViewById(R.id.ll_log_img)).getChildCount());
+        row = logs.getAdapter().getView(1, row, logs);
+        assertEquals(0, ((LinearLayout) row.findViewById(R.id.ll_log_img)).getChildCount());
+    }
 }

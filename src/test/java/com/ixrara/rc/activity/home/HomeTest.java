@@ -1,11 +1,13 @@
 package com.ixrara.rc.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
@@ -104,15 +106,20 @@ public class HomeTest {
         }
     }
 
-    /** Draws the month, taps the cell at row, column and returns its day and lunar day ("" for a blank). */
-    private static String day(CalendarView month, int row, int column) {
+    /** Draws the month, taps it at x, y and returns the cell that took the tap, or null. */
+    private static DayCell tap(CalendarView month, float x, float y) {
         month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
         List<DayCell> hits = new ArrayList<>();
         month.setOnItemClickListener((view, cell) -> hits.add(cell));
-        float x = (column + 0.5f) * month.getItemWidth() + 1, y = (row + 0.5f) * month.getItemHeight() + 1;
         month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(hits.size() <= 1);
-        return hits.isEmpty() ? "" : hits.get(0).getText() + hits.get(0).getSubText();
+        return hits.isEmpty() ? null : hits.get(0);
+    }
+
+    /** Taps the cell at row, column and returns its day and lunar day ("" for a blank). */
+    private static String day(CalendarView month, int row, int column) {
+        DayCell cell = tap(month, (column + 0.5f) * month.getItemWidth() + 1, (row + 0.5f) * month.getItemHeight() + 1);
+        return cell == null ? "" : cell.getText() + cell.getSubText();
     }
 
     @Test
@@ -144,5 +151,39 @@ public class HomeTest {
         assertEquals(6, month.getRow());
         assertEquals("1廿一", day(month, 0, 5));
         assertEquals("31廿二", day(month, 5, 0));
+    }
+
+    @Test
+    public void calendarTapsTakeTheDayUnderTheFingerAndItsMarkOutlastsRedraws() throws Exception {
+        MainActivity main = AppRun.login(AppRun.PRODUCER, AppRun.PASSWORD);
+        main.findViewById(R.id.btn_right).performClick();
+        drawFrames(main);
+        Calendar today = Calendar.getInstance();
+        int back = (today.get(Calendar.YEAR) - 2024) * 12 + today.get(Calendar.MONTH) - 1;
+        for (int i = 0; i < back; i++) main.findViewById(R.id.calendar_left).performClick();
+        // February 2024: the first row is blank up to the 1st, in column 4, above the 8th
+        CalendarView month = main.findViewById(R.id.dq_calendar);
+        float w = month.getItemWidth(), h = month.getItemHeight();
+        assertNull(tap(month, 2, 2));
+        assertEquals("8", tap(month, 4 * w + 2, h + 2).getText());
+
+        // a tap marks the 9th; a redraw that no tap caused keeps the mark; the next tap clears it
+        assertEquals("9", tap(month, 5.5f * w, 1.5f * h).getText());
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(Color.BLACK, tap(month, 5.5f * w, 1.5f * h).getTextColor());
+        assertEquals(Color.WHITE, tap(month, 5.5f * w, 1.5f * h).getTextColor());
+    }
+
+    @Test
+    public void aReusedVideoRowShowsAndCollectsItsOwnVideo() throws Exception {
+        MainActivity main = AppRun.login(AppRun.PRODUCER, AppRun.PASSWORD);
+        ListView videos = main.findViewById(R.id.first_list_view);
+        Host.await("recommended videos", () -> videos.getAdapter() != null);
+        // the row of 城市之光 (not collected) is reused for 新车上市 (collected), then for 开学季 (not collected)
+        android.view.View row = videos.getAdapter().getView(1, videos.getAdapter().getView(0, null, videos), videos);
+        android.widget.ImageView collect = row.findViewById(R.id.first_list_view_sc);
+        org.junit.Assert.assertFalse("a tap on a collected video sends no collect", collect.performClick());
+        videos.getAdapter().getView(3, row, videos);
+        assertEquals(R.mipmap.sc, org.robolectric.Shadows.shadowOf(collect.getDrawable()).getCreatedFromResId());
     }
 }
