@@ -29,7 +29,7 @@ public class OrderListTest {
 
 
     @Test
-    public void myOrdersShowThreeTabsOfRowsFromTheServer() throws Exception {
+    public void myOrdersShowThreeTabsOfRowsFromTheServerAndPullingUpAddsTheNextPage() throws Exception {
         Activity orders = AppRun.drawer(AppRun.login(AppRun.PRODUCER, AppRun.PASSWORD), R.id.i_order);
         ViewPager pager = orders.findViewById(R.id.myviewpager);
         int[] lists = {R.id.budget_first_lv, R.id.budget_second_lv, R.id.budget_second_lv};
@@ -42,19 +42,7 @@ public class OrderListTest {
             assertEquals(8, list.getAdapter().getCount());
             TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.project_name);
             assertTrue(name.getText().length() > 0);
-        }
-    }
 
-    @Test
-    public void pullingUpAddsTheNextPageOnEachTab() throws Exception {
-        Activity orders = AppRun.drawer(AppRun.login(AppRun.PRODUCER, AppRun.PASSWORD), R.id.i_order);
-        ViewPager pager = orders.findViewById(R.id.myviewpager);
-        int[] lists = {R.id.budget_first_lv, R.id.budget_second_lv, R.id.budget_second_lv};
-        int[] tabs = {R.id.tv_first, R.id.tv_second, R.id.tv_third};
-        for (int i = 0; i < 3; i++) {
-            orders.findViewById(tabs[i]).performClick();
-            ListView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(lists[i]);
-            Host.await("the first page of tab " + i, () -> list.getAdapter().getCount() > 0);
             list.setSelection(7);
             Host.idle(100);
             // a finger drags the list's refresh layout up
@@ -66,7 +54,7 @@ public class OrderListTest {
             Host.await("the next page of tab " + i, () -> list.getAdapter().getCount() > 8);
             // the catalogue has nine videos, eight to a page
             assertEquals(9, list.getAdapter().getCount());
-            TextView name = (TextView) list.getAdapter().getView(8, null, list).findViewById(R.id.project_name);
+            name = (TextView) list.getAdapter().getView(8, null, list).findViewById(R.id.project_name);
             assertEquals("名师课堂", name.getText().toString());
         }
     }
