@@ -102,6 +102,7 @@ public class ProfileTest {
         AppRun.newUser("13700021001", AppRun.PASSWORD);
         Activity auth = AppRun.drawer(AppRun.login("13700021001", AppRun.PASSWORD), R.id.person_auth);
         assertTrue(auth instanceof PersonalAuthActivity);
+        awaitTheForm((PersonalAuthActivity) auth);
         ((TextView) auth.findViewById(R.id.customer_real_name)).setText("韩梅");
         ((TextView) auth.findViewById(R.id.customer_cardno)).setText("110101199505050026");
         File front = picture("front", 0xFF8E44AD), back = picture("back", 0xFF16A085);
@@ -125,6 +126,7 @@ public class ProfileTest {
     public void formsRefuseMissingFieldsAndPictures() throws Exception {
         AppRun.newUser("13700021002", AppRun.PASSWORD);
         Activity auth = AppRun.drawer(AppRun.login("13700021002", AppRun.PASSWORD), R.id.ll_customer);
+        awaitTheForm((PersonalAuthActivity) auth);
         auth.findViewById(R.id.topbar_right_change_button).performClick();
         assertEquals("请填写真实姓名", AppRun.tip());
         ((TextView) auth.findViewById(R.id.customer_real_name)).setText("李雷");
@@ -150,6 +152,11 @@ public class ProfileTest {
         ((TextView) info.findViewById(R.id.yy_age)).setText("25");
         saveOnASlowServer(info, info.findViewById(R.id.commit), info.loadingDialog, p -> "25".equals(p.getAge()));
         assertEquals("25", UserSession.getInstance().getCachedPersonInfo().getAge());
+    }
+
+    /** The saved profile fills the form when it loads; the user types after that. */
+    static void awaitTheForm(PersonalAuthActivity auth) {
+        Host.await("the form filled", () -> auth.menRadio.getCompoundDrawables()[0] == auth.agreeDrawable);
     }
 
     /**
