@@ -48,14 +48,14 @@ public class ProjectMemberAdapter extends BaseAdapter {
         }
         ProjectSub subZw = subs.get(position);
         System.out.println(subZw);
-        TextView zw = (TextView)view.findViewById(R.id.cy_lv_zw);
+        TextView zw = view.findViewById(R.id.cy_lv_zw);
         zw.setText(subZw.getName());
-        TextView dj=(TextView)view.findViewById(R.id.cy_lv_dj);
+        TextView dj=view.findViewById(R.id.cy_lv_dj);
         // The grade gets the 级 suffix, so a grade of 3 shows as "3级".
         dj.setText(subZw.getGrade()+"级");
-        TextView rs=(TextView)view.findViewById(R.id.cy_lv_rs);
+        TextView rs=view.findViewById(R.id.cy_lv_rs);
         rs.setText(subZw.getNumber());
-        TextView ts=(TextView)view.findViewById(R.id.cy_lv_ts);
+        TextView ts=view.findViewById(R.id.cy_lv_ts);
         ts.setText(subZw.getDays());
         return view;
     }

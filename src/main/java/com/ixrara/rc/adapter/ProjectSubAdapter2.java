@@ -50,11 +50,11 @@ public class ProjectSubAdapter2 extends BaseAdapter {
         // position stays below getCount(), which is subs.size().
         ProjectSub subSb = subs.get(position);
         System.out.println(subSb);
-        TextView type = (TextView)view.findViewById(R.id.cd_lv_lx);
+        TextView type = view.findViewById(R.id.cd_lv_lx);
         type.setText(subSb.getName());
-        TextView subSl=(TextView)view.findViewById(R.id.cd_lv_sl);
+        TextView subSl=view.findViewById(R.id.cd_lv_sl);
         subSl.setText(subSb.getNumber());
-        TextView subDays=(TextView)view.findViewById(R.id.cd_lv_ts);
+        TextView subDays=view.findViewById(R.id.cd_lv_ts);
         subDays.setText(subSb.getDays());
         return view;
     }

@@ -50,10 +50,10 @@ public class PromptMsgAdapter extends BaseAdapter {
             view = convertView;
         }
         Notice notice = notices.get(position);
-        ImageView imageView = (ImageView)view.findViewById(R.id.msg_img);
-        TextView msg_type = (TextView) view.findViewById(R.id.msg_type);
-        TextView msg_time = (TextView)view.findViewById(R.id.msg_time);
-        TextView msg_nr = (TextView)view.findViewById(R.id.msg_content);
+        ImageView imageView = view.findViewById(R.id.msg_img);
+        TextView msg_type = view.findViewById(R.id.msg_type);
+        TextView msg_time = view.findViewById(R.id.msg_time);
+        TextView msg_nr = view.findViewById(R.id.msg_content);
         // getType() must not return null, because a switch on a null String throws
         // NullPointerException. Types "1" to "4" each pick an icon, and any other type clears it.
         switch (notice.getType()){

@@ -57,10 +57,10 @@ public class RankingAdapter extends BaseAdapter {
      * rank's medal or number.
      */
     private void bindView(int position,View view ,Rankings ranking){
-        TextView rk_top = (TextView)view.findViewById(R.id.rk_lv_icon);
-        ImageView rk_img = (ImageView)view.findViewById(R.id.rk_lv_tx);
-        TextView rk_username = (TextView)view.findViewById(R.id.rk_lv_username);
-        TextView rk_num = (TextView)view.findViewById(R.id.rk_lv_num);
+        TextView rk_top = view.findViewById(R.id.rk_lv_icon);
+        ImageView rk_img = view.findViewById(R.id.rk_lv_tx);
+        TextView rk_username = view.findViewById(R.id.rk_lv_username);
+        TextView rk_num = view.findViewById(R.id.rk_lv_num);
         // The first three rows get the jinpai, yinpai and tongpai backgrounds with no text. Later
         // rows show position + 1, so position 3 reads "4".
         if(position==0){

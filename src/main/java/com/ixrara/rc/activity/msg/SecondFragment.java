@@ -44,7 +44,7 @@ public class SecondFragment extends Fragment
     }
 
     private void initViews(View view) {
-        listView = (ListView)view.findViewById(R.id.msg_lv);
+        listView = view.findViewById(R.id.msg_lv);
         topBar = view.findViewById(R.id.project_topbar);
     }
 

@@ -52,8 +52,8 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
 
     private void initViews(View view)
     {
-        listView = (ListView)view.findViewById(R.id.budget_first_lv);
-        refreshLayout = (RefreshLayout)view.findViewById(R.id.refreshLayout);
+        listView = view.findViewById(R.id.budget_first_lv);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         initAdapterAndRefresh();
     }
 

@@ -43,11 +43,11 @@ public class OrderListActivity extends FragmentActivity implements ViewPager.OnP
     }
 
     private void initViews() {
-        topBar = (QMUITopBarLayout)findViewById(R.id.gudget_topbar);
-        viewPager = (ViewPager)findViewById(R.id.myviewpager);
-        firstTab = (TextView)findViewById(R.id.tv_first);
-        secondTab = (TextView)findViewById(R.id.tv_second);
-        thirdTab = (TextView)findViewById(R.id.tv_third);
+        topBar = findViewById(R.id.gudget_topbar);
+        viewPager = findViewById(R.id.myviewpager);
+        firstTab = findViewById(R.id.tv_first);
+        secondTab = findViewById(R.id.tv_second);
+        thirdTab = findViewById(R.id.tv_third);
         viewPager.setOnPageChangeListener(this);
         firstTab.setOnClickListener(this);
         secondTab.setOnClickListener(this);

@@ -53,8 +53,8 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
 
     private void initViews(View view)
     {
-        listView = (ListView)view.findViewById(R.id.budget_second_lv);
-        refreshLayout = (RefreshLayout)view.findViewById(R.id.refreshLayout);
+        listView = view.findViewById(R.id.budget_second_lv);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         initAdapterAndRefresh();
     }
 

@@ -52,8 +52,8 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 	 * 初始化控件
 	 */
 	private void initViews(View view) {
-		listView = (ListView) view.findViewById(R.id.budget_second_lv);
-		refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+		listView = view.findViewById(R.id.budget_second_lv);
+		refreshLayout = view.findViewById(R.id.refreshLayout);
 		setupRefreshLayout();
 	}
 
