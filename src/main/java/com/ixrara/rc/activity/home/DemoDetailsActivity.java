@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixrara.rc.R;
 import com.ixrara.rc.activity.App;
-import com.ixrara.rc.adapter.ProjectSubAdapter2;
+import com.ixrara.rc.adapter.ProjectDeviceAdapter;
 import com.ixrara.rc.common.ui.ListViewUtils;
 import com.ixrara.rc.common.util.ImageLoader;
 import com.ixrara.rc.common.util.MoneyFormatter;
@@ -453,7 +453,7 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
                 // 第三个tab的内容
                 content = LayoutInflater.from(this).inflate(R.layout.layout_dd_sb, null);
                 ListView lv = content.findViewById(R.id.dd_sb_lv);
-                ProjectSubAdapter2 adap = new ProjectSubAdapter2(this, info.getDevice());
+                ProjectDeviceAdapter adap = new ProjectDeviceAdapter(this, info.getDevice());
                 lv.setAdapter(adap);
                 lv.setDivider(null);
                 ListViewUtils.setListViewHeightBasedOnChildren(lv);

@@ -17,7 +17,7 @@ import com.android.tu.loadingdialog.LoadingDailog;
 import com.blankj.utilcode.util.SizeUtils;
 import com.ixrara.rc.R;
 import com.ixrara.rc.adapter.ProjectSubAdapter;
-import com.ixrara.rc.adapter.ProjectSubAdapter2;
+import com.ixrara.rc.adapter.ProjectDeviceAdapter;
 import com.ixrara.rc.adapter.ProjectMemberAdapter;
 import com.ixrara.rc.common.util.ImageLoader;
 import com.ixrara.rc.common.util.MoneyFormatter;
@@ -109,7 +109,7 @@ public class ProYsActivity extends AppCompatActivity implements View.OnClickList
             lvCy.setAdapter(new ProjectMemberAdapter(this, budget.getProphase()));
             ListViewUtils.setListViewHeightBasedOnChildren(lvCy);
 
-            lvSb.setAdapter(new ProjectSubAdapter2(this, budget.getDevice()));
+            lvSb.setAdapter(new ProjectDeviceAdapter(this, budget.getDevice()));
             ListViewUtils.setListViewHeightBasedOnChildren(lvSb);
 
             lvCd.setAdapter(new ProjectSubAdapter(this, budget.getVenue()));

@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * Binds the name, number and days of each ProjectSub into a layout_sb_listview row.
  */
-public class ProjectSubAdapter2 extends BaseAdapter {
+public class ProjectDeviceAdapter extends BaseAdapter {
     private Activity activity;
     private List<ProjectSub> subs;
 
-    public ProjectSubAdapter2(Activity activity,List<ProjectSub> subs){
+    public ProjectDeviceAdapter(Activity activity,List<ProjectSub> subs){
         this.activity = activity;
         this.subs = subs;
     }
