@@ -73,7 +73,7 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
     /**
      * 快捷设置text值（内部进行了判定view是不是TextView的子类）
      */
-    public SmartViewHolder setText2(@IdRes int viewId, CharSequence value) {
+    public SmartViewHolder setText(@IdRes int viewId, CharSequence value) {
         View view = findView(viewId);
         // Missing views and views that are not TextViews are ignored silently.
         if (view instanceof TextView) {

@@ -222,9 +222,9 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 				ImageLoader.loadAvatar(getActivity(), iconView, info.getUser_logo());
 				// Shows id, name and state joined by dashes. For example, id "12", name "Promo"
 				// and state "3" give "12-Promo-3".
-				holder.setText2(R.id.project_name, info.getId() + "-" + info.getObj_name() + "-" + info.getState());
-				holder.setText2(R.id.order_no, "订单号：123456");
-				holder.setText2(R.id.leixing_hangye, info.getObj_type_name() + " | " + info.getCity());
+				holder.setText(R.id.project_name, info.getId() + "-" + info.getObj_name() + "-" + info.getState());
+				holder.setText(R.id.order_no, "订单号：123456");
+				holder.setText(R.id.leixing_hangye, info.getObj_type_name() + " | " + info.getCity());
 
 				LinearLayout executeRootLayout = (LinearLayout) holder.findView(R.id.ll_root);
 				// A row click opens project details with the row id, whatever the role or state.
@@ -387,7 +387,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			budgetText.setVisibility(View.VISIBLE);
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 			stateText.setText("等待接单");
 
 			opButton1.setText("拒绝");
@@ -401,7 +401,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			opButtonInfoText.setVisibility(View.VISIBLE);
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 			stateText.setText("请核对预算清单");
 
 			opButton1.setText("发布信息");
@@ -415,7 +415,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			opButtonInfoText.setVisibility(View.VISIBLE);
 			stateTelLayout.setVisibility(View.VISIBLE);
@@ -428,11 +428,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			bindBudgetClick(opButton2, info);
 			setNoOpButtonClick(opButton1);
 		} else if ("3".equals(strState)){//客户付款，正在匹配策划
-			holder.setText2(R.id.project_user_desc, "策划中");
+			holder.setText(R.id.project_user_desc, "策划中");
 			stateText.setText("客户已付款，正在匹配策划");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
@@ -448,11 +448,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 
 		} else if ("4".equals(strState)){//已指派策划，撰稿中
-			holder.setText2(R.id.project_user_desc, "策划中");
+			holder.setText(R.id.project_user_desc, "策划中");
 			stateText.setText("策划匹配成功，撰稿中");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
@@ -465,11 +465,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			bindBudgetClick(opButton2, info);
 			setNoOpButtonClick(opButton1);
 		} else if ("5".equals(strState)){//已提交策划
-			holder.setText2(R.id.project_user_desc, "策划中");
+			holder.setText(R.id.project_user_desc, "策划中");
 			stateText.setText("策划已提交，请查看");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateOperatingLayout.setVisibility(View.VISIBLE);
 			stateTelLayout.setVisibility(View.VISIBLE);
@@ -483,11 +483,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			// states 2 to 4 hide it.
 			bindFileViewer(budgetText, info.getFile());
 		} else if ("6".equals(strState)){
-			holder.setText2(R.id.project_user_desc, "策划中");
+			holder.setText(R.id.project_user_desc, "策划中");
 			stateText.setText("等待客户确认策划");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
@@ -500,11 +500,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			setNoOpButtonClick(opButton1);
 			bindFileViewer(budgetText, info.getFile());
 		} else if ("7".equals(strState)){
-			holder.setText2(R.id.project_user_desc, "策划中");
+			holder.setText(R.id.project_user_desc, "策划中");
 			stateText.setText("策划已通过，请核对预算清单");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
@@ -517,11 +517,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			setNoOpButtonClick(opButton1);
 			bindFileViewer(budgetText, info.getFile());
 		} else if ("8".equals(strState)){//已发送预算清单
-			holder.setText2(R.id.project_user_desc, "策划中");
+			holder.setText(R.id.project_user_desc, "策划中");
 			stateText.setText("已发送预算清单，等待客户付款");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
@@ -534,11 +534,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			setNoOpButtonClick(opButton1);
 			bindFileViewer(budgetText, info.getFile());
 		} else if ("9".equals(strState)){//客户付款
-			holder.setText2(R.id.project_user_desc, "制作中");
+			holder.setText(R.id.project_user_desc, "制作中");
 			stateText.setText("客户已付款，正在匹配剧组成员");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
@@ -551,11 +551,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			setNoOpButtonClick(opButton1);
 			bindFileViewer(budgetText, info.getFile());
 		} else if ("10".equals(strState)){
-			holder.setText2(R.id.project_user_desc, "制作中");
+			holder.setText(R.id.project_user_desc, "制作中");
 			stateText.setText("剧组成员匹配完成，请查看");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIngDrawable, null, null, null);
 
@@ -568,11 +568,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			setNoOpButtonClick(opButton1);
 			bindFileViewer(budgetText, info.getFile());
 		} else if ("11".equals(strState)){//拍摄中
-			holder.setText2(R.id.project_user_desc, "制作中");
+			holder.setText(R.id.project_user_desc, "制作中");
 			stateText.setText("拍摄进行中");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
@@ -585,11 +585,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			setNoOpButtonClick(opButton1);
 			bindFileViewer(budgetText, info.getFile());
 		} else if ("12".equals(strState)){
-			holder.setText2(R.id.project_user_desc, "已完成");
+			holder.setText(R.id.project_user_desc, "已完成");
 			stateText.setText("成片已上传，等待导演审核");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIngDrawable, null, null, null);
 
@@ -603,13 +603,13 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 
 			bindAudioPlayer(budgetText, info.getFile());
 		} else if ("13".equals(strState)){
-			holder.setText2(R.id.project_user_desc, "制作中");
+			holder.setText(R.id.project_user_desc, "制作中");
 			stateText.setText("导演提交了修改意见，请查看");
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateOperatingLayout.setVisibility(View.VISIBLE);
 			stateTelLayout.setVisibility(View.VISIBLE);
@@ -620,11 +620,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			setNoOpButtonClick(opButton1);
 			bindAudioPlayer(budgetText, info.getFile());
 		} else if ("14".equals(strState)){
-			holder.setText2(R.id.project_user_desc, "已完成");
+			holder.setText(R.id.project_user_desc, "已完成");
 			stateText.setText("导演已确认成片，等待客户查看");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
@@ -637,11 +637,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			setNoOpButtonClick(opButton1);
 			bindAudioPlayer(budgetText, info.getFile());
 		} else if ("15".equals(strState)){
-			holder.setText2(R.id.project_user_desc, "制作中");
+			holder.setText(R.id.project_user_desc, "制作中");
 			stateText.setText("客户提交了修改意见，请查看");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIng1Drawable, null, null, null);
 
@@ -654,11 +654,11 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			setNoOpButtonClick(opButton1);
 			bindAudioPlayer(budgetText, info.getFile());
 		} else if ("16".equals(strState)){
-			holder.setText2(R.id.project_user_desc, "已完成");
+			holder.setText(R.id.project_user_desc, "已完成");
 			stateText.setText("成片已通过，项目已完成");
 			opButton1.setText("发布信息");
 			opButton2.setText("查看预算清单");
-			holder.setText2(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
+			holder.setText(R.id.project_tel, "客户联系方式：" + info.getUser_phone());
 
 			stateText.setCompoundDrawables(proIngDrawable, null, null, null);
 
@@ -672,7 +672,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 			setNoOpButtonClick(opButton1);
 			bindAudioPlayer(budgetText, info.getFile());
 		} else if ("17".equals(strState)){
-			holder.setText2(R.id.project_user_desc, "已完成");
+			holder.setText(R.id.project_user_desc, "已完成");
 			stateText.setText("导演已评价");
 			stateText.setCompoundDrawables(proIngDrawable, null, null, null);
 
@@ -700,7 +700,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 		TextView moreStateText = (TextView) holder.findView(R.id.project_state_desc);
 		TextView budgetText = (TextView) holder.findView(R.id.project_see);
 
-		holder.setText2(R.id.project_user_desc, "策划");
+		holder.setText(R.id.project_user_desc, "策划");
 
 		switch (strState){
 			case "3"://等待接单
@@ -783,7 +783,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 				break;
 
 			case "17":
-				holder.setText2(R.id.project_user_desc, "已完成");
+				holder.setText(R.id.project_user_desc, "已完成");
 				stateText.setText("导演已评价");
 				stateText.setCompoundDrawables(proIngDrawable, null, null, null);
 
@@ -815,7 +815,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 		TextView budgetText = (TextView) holder.findView(R.id.project_see);
 		TextView directorMember = (TextView) holder.findView(R.id.director_member);
 
-		holder.setText2(R.id.project_user_desc, "导演");
+		holder.setText(R.id.project_user_desc, "导演");
 
 		switch (strState){
 			// Case order has no effect here; 10 is listed before 9.
@@ -955,7 +955,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 				break;
 
 			case "17"://导演评价
-				holder.setText2(R.id.project_user_desc, "已完成");
+				holder.setText(R.id.project_user_desc, "已完成");
 				stateText.setText("导演已评价");
 				stateText.setCompoundDrawables(proIngDrawable, null, null, null);
 

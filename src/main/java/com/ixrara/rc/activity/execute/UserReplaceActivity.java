@@ -161,9 +161,9 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
                 //加载图片
                 QMUIRadiusImageView iconImg = (QMUIRadiusImageView) holder.findView(R.id.person_img);
                 ImageLoader.loadAvatar(UserReplaceActivity.this,iconImg,item.getPic());
-                holder.setText2(R.id.user_name,item.getReal_name());
-                holder.setText2(R.id.feature,item.getFeature_name());
-                holder.setText2(R.id.user_phone,"联系方式:"+item.getPhone());
+                holder.setText(R.id.user_name,item.getReal_name());
+                holder.setText(R.id.feature,item.getFeature_name());
+                holder.setText(R.id.user_phone,"联系方式:"+item.getPhone());
                 ((ImageView) holder.findView(R.id.contact)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -347,10 +347,10 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                 ImageLoader.loadImage(activity, imageButton, item.getPic());
 
                 //项目名称
-                holder.setText2(R.id.project_name, item.getProject_name());
+                holder.setText(R.id.project_name, item.getProject_name());
 
                 //专业，行业，时间
-                holder.setText2(R.id.leixing_hangye, item.getLeixing() + " | " +
+                holder.setText(R.id.leixing_hangye, item.getLeixing() + " | " +
                         item.getHangye() + " | " + item.getC_time());
 
                 //跳转到细节

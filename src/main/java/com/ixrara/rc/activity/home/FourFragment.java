@@ -78,9 +78,9 @@ public class FourFragment extends Fragment {
             protected void bindItem(SmartViewHolder holder, News news, int position) {
                 QMUIRadiusImageView ivAvatar = (QMUIRadiusImageView) holder.findView(R.id.news_img);
                 ImageLoader.loadImage(getActivity(), ivAvatar, news.getPic());
-                holder.setText2(R.id.news_title, news.getTitle());
-                holder.setText2(R.id.news_type, "传媒人");
-                holder.setText2(R.id.news_time, DateUtils.formatTimestamp(news.getAdd_time(), dateFormat));
+                holder.setText(R.id.news_title, news.getTitle());
+                holder.setText(R.id.news_type, "传媒人");
+                holder.setText(R.id.news_time, DateUtils.formatTimestamp(news.getAdd_time(), dateFormat));
 
                 // The values are copied into finals so each row's listener keeps its own news
                 // item. Rebinding a row replaces its listener.

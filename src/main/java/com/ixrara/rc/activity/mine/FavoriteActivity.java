@@ -88,14 +88,14 @@ public class FavoriteActivity extends AppCompatActivity  {
         adapter = new BaseRecyclerAdapter<Favorite>(R.layout.layout_first_listview){
             @Override
             protected void bindItem(SmartViewHolder holder, final Favorite item, int position) {
-                holder.setText2(R.id.project_name,item.getTitle());
+                holder.setText(R.id.project_name,item.getTitle());
                 // The subtitle joins three fields with " | ", for example "X | Y | Z".
-                holder.setText2(R.id.leixing_hangye,item.getProject_name()+" | "+item.getProfession_name()+" | "+item.getCreate_time());
+                holder.setText(R.id.leixing_hangye,item.getProject_name()+" | "+item.getProfession_name()+" | "+item.getCreate_time());
                 // Captured as finals so this row's click listeners keep this item's ids even after
                 // the row is rebound.
                 final String projectId = item.getProject_id();
                 final String profession_cid = item.getProfession_cid();
-                holder.setText2(R.id.myid,projectId);
+                holder.setText(R.id.myid,projectId);
                 QMUIRadiusImageView imageView1 = (QMUIRadiusImageView) holder.findView(R.id.video_id);
                 Glide.with(self)
                         .load(item.getPic())

@@ -109,8 +109,8 @@ public class MyAssetsActivity extends AppCompatActivity{
             @Override
             protected void bindItem(SmartViewHolder holder, Video data, int position) {
 
-                holder.setText2(R.id.project_name,data.getProject_name());
-                holder.setText2(R.id.leixing_hangye, data.getProject_name()
+                holder.setText(R.id.project_name,data.getProject_name());
+                holder.setText(R.id.leixing_hangye, data.getProject_name()
                         +" | "+ data.getProfession_name()
                         +" | "+ data.getCreate_time() );
                 // Kept final because the click listeners below capture them; each row's listeners
@@ -118,7 +118,7 @@ public class MyAssetsActivity extends AppCompatActivity{
                 final String id = data.getId();
                 final String profession_cid = data.getProfession_cid();
                 final String user_id = data.getUser_id();
-                holder.setText2(R.id.myid, id);
+                holder.setText(R.id.myid, id);
 
                 QMUIRadiusImageView demoImg = (QMUIRadiusImageView) holder.findView(R.id.video_id);
 

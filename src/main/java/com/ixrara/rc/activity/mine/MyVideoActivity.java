@@ -109,16 +109,16 @@ public class MyVideoActivity extends AppCompatActivity{
         listView.setAdapter(adapter = new BaseRecyclerAdapter<Video>(R.layout.layout_first_listview) {
             @Override
             protected void bindItem(SmartViewHolder holder, Video data, int position) {
-                holder.setText2(R.id.project_name,data.getProject_name());
+                holder.setText(R.id.project_name,data.getProject_name());
                 // The line joins the category name, profession name and c_time with " | ".
-                holder.setText2(R.id.leixing_hangye, data.getProject_cid_name()
+                holder.setText(R.id.leixing_hangye, data.getProject_cid_name()
                         + " | "+ data.getProfession_name()
                         + " | " + data.getC_time());
                 // Final because the image click listener below captures it, keeping each row bound
                 // to its own id.
                 final String id = data.getId();
                 String profession_cid = data.getProfession_cid();
-                holder.setText2(R.id.myid, id);
+                holder.setText(R.id.myid, id);
                 QMUIRadiusImageView demoImg = (QMUIRadiusImageView) holder.findView(R.id.video_id);
                 // A null or empty picture list clears the picture view, which may be a recycled
                 // row still showing another item's picture.

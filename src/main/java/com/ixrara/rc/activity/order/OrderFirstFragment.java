@@ -71,8 +71,8 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
             //绑定数据
             @Override
             protected void bindItem(SmartViewHolder holder, Video model, int position) {
-                holder.setText2(R.id.project_name, model.getProject_name());
-                holder.setText2(R.id.bud_lv_lx, model.getLeixing() + " | " + model.getHangye() + " | 111" + model.getC_time());
+                holder.setText(R.id.project_name, model.getProject_name());
+                holder.setText(R.id.bud_lv_lx, model.getLeixing() + " | " + model.getHangye() + " | 111" + model.getC_time());
             }
         });
         refreshLayout.setHeaderHeight(40.0F);

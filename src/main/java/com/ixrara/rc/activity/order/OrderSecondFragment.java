@@ -73,8 +73,8 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
             @Override
             protected void bindItem(SmartViewHolder holder, Video model, int position)
             {
-                holder.setText2(R.id.project_name, model.getProject_name());
-                holder.setText2(R.id.bud_lv_lx, model.getLeixing() + " | " + model.getHangye() + " |222 " + model.getC_time());
+                holder.setText(R.id.project_name, model.getProject_name());
+                holder.setText(R.id.bud_lv_lx, model.getLeixing() + " | " + model.getHangye() + " |222 " + model.getC_time());
             }
         });
         refreshLayout.setHeaderHeight(40.0F);

@@ -72,8 +72,8 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 		listView.setAdapter(adapter = new BaseRecyclerAdapter<Video>(R.layout.layout_order_list_lv) {
 			@Override
 			protected void bindItem(SmartViewHolder holder, Video item, int position) {
-				holder.setText2(R.id.project_name, item.getProject_name());
-				holder.setText2(R.id.bud_lv_lx, item.getLeixing() + " | " + item.getHangye() + " |333 " + item.getC_time());
+				holder.setText(R.id.project_name, item.getProject_name());
+				holder.setText(R.id.bud_lv_lx, item.getLeixing() + " | " + item.getHangye() + " |333 " + item.getC_time());
 			}
 		});
 
