@@ -66,9 +66,9 @@ public class VideoListAdapter extends BaseAdapter {
 		TextView myid = convertView.findViewById(R.id.myid);
 		myid.setText(video.getId());
 
-		final QMUIRadiusImageView videoId = convertView.findViewById(R.id.video_id);
-		Glide.with(activity).load(video.getPic()).into(videoId);
-		videoId.setOnClickListener(new View.OnClickListener() {
+		final QMUIRadiusImageView coverView = convertView.findViewById(R.id.video_id);
+		Glide.with(activity).load(video.getPic()).into(coverView);
+		coverView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent();
@@ -108,13 +108,13 @@ public class VideoListAdapter extends BaseAdapter {
 		TextView leixing_hangye = convertView.findViewById(R.id.leixing_hangye);
 		leixing_hangye.setText(video.getLeixing() + "|" + video.getHangye() + "|" + video.getC_time());
 		//收藏
-		final ImageView favoriteId = convertView.findViewById(R.id.first_list_view_sc);
+		final ImageView collectIcon = convertView.findViewById(R.id.first_list_view_sc);
 
 		// The icon is clickable only when is_collect is "0". Any other value, including null,
 		// shows sc_yes. A recycled row gets both its icon and its listener set again.
 		if ("0".equals(video.getIs_collect())) {
-			favoriteId.setImageResource(R.mipmap.sc);
-			favoriteId.setOnClickListener(new View.OnClickListener() {
+			collectIcon.setImageResource(R.mipmap.sc);
+			collectIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					HomeService projectService = HomeService.getInstance();
@@ -131,14 +131,14 @@ public class VideoListAdapter extends BaseAdapter {
 							if (response.isSuccessful() && response.code() == 200 && response.body() != null) {
 								final ResEntity entity = response.body();
 								if("0".equals(entity.errno)){
-									favoriteId.setImageResource(R.mipmap.sc_yes);
+									collectIcon.setImageResource(R.mipmap.sc_yes);
 									video.setIs_collect("1");
 									Log.i("FirstListViewAdapter", "收藏成功");
 									Log.i("FirstListViewAdapter", entity.toString());
 									Toast.makeText(activity, "收藏成功", Toast.LENGTH_LONG).show();
 									// Removing the listener stops a second tap from sending
 									// another collect request.
-									favoriteId.setOnClickListener(null);
+									collectIcon.setOnClickListener(null);
 								}else{
 									Log.i("FirstListViewAdapter", "收藏失败");
 									Log.i("FirstListViewAdapter", entity.toString());
@@ -162,8 +162,8 @@ public class VideoListAdapter extends BaseAdapter {
 			});
 
 		} else {
-			favoriteId.setImageResource(R.mipmap.sc_yes);
-			favoriteId.setOnClickListener(null);
+			collectIcon.setImageResource(R.mipmap.sc_yes);
+			collectIcon.setOnClickListener(null);
 		}
 
 
