@@ -72,14 +72,14 @@ public class ProjectLogAdapter extends BaseAdapter {
 		// getLog_img() must not be null here. An empty thumbnail list adds no views.
 		List<String> xiaoImg = log.getLog_img().getXiao_img();
 
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.SizeUtils.dp2px(55f));
+		LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.SizeUtils.dp2px(55f));
 		// Width 0 with weight 1 splits the strip evenly among the thumbnails.
-		param.weight = 1;
+		thumbParams.weight = 1;
 		// Only thumbnails other than the last get this right margin, so gaps fall between
 		// images and not after the last one. Three images give two gaps.
-		param.setMargins(0, 0, com.blankj.utilcode.util.SizeUtils.dp2px(10f), 0);
-		LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.SizeUtils.dp2px(55f));
-		param2.weight = 1;
+		thumbParams.setMargins(0, 0, com.blankj.utilcode.util.SizeUtils.dp2px(10f), 0);
+		LinearLayout.LayoutParams lastThumbParams = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.SizeUtils.dp2px(55f));
+		lastThumbParams.weight = 1;
 
 		for (int i = 0; i < xiaoImg.size(); i++) {
 			String s = xiaoImg.get(i);
@@ -88,11 +88,11 @@ public class ProjectLogAdapter extends BaseAdapter {
 			ImageLoader.loadAvatar(activity, imgView, s);
 			imgView.setCornerRadius(com.blankj.utilcode.util.SizeUtils.dp2px(5f));
 
-			// The last thumbnail takes param2, which has the same size but no margin.
+			// The last thumbnail takes lastThumbParams, which has the same size but no margin.
 			if ((i + 1) == xiaoImg.size()) {
-				imgView.setLayoutParams(param2);
+				imgView.setLayoutParams(lastThumbParams);
 			} else {
-				imgView.setLayoutParams(param);
+				imgView.setLayoutParams(thumbParams);
 			}
 			imgLayout.addView(imgView);
 		}
