@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixrara.rc.R;
 import com.ixrara.rc.common.util.ImageLoader;
 import com.ixrara.rc.model.home.ProjectLog;
@@ -72,13 +73,13 @@ public class ProjectLogAdapter extends BaseAdapter {
 		// getLog_img() must not be null here. An empty thumbnail list adds no views.
 		List<String> xiaoImg = log.getLog_img().getXiao_img();
 
-		LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.SizeUtils.dp2px(55f));
+		LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(55f));
 		// Width 0 with weight 1 splits the strip evenly among the thumbnails.
 		thumbParams.weight = 1;
 		// Only thumbnails other than the last get this right margin, so gaps fall between
 		// images and not after the last one. Three images give two gaps.
-		thumbParams.setMargins(0, 0, com.blankj.utilcode.util.SizeUtils.dp2px(10f), 0);
-		LinearLayout.LayoutParams lastThumbParams = new LinearLayout.LayoutParams(0, com.blankj.utilcode.util.SizeUtils.dp2px(55f));
+		thumbParams.setMargins(0, 0, SizeUtils.dp2px(10f), 0);
+		LinearLayout.LayoutParams lastThumbParams = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(55f));
 		lastThumbParams.weight = 1;
 
 		for (int i = 0; i < xiaoImg.size(); i++) {
@@ -86,7 +87,7 @@ public class ProjectLogAdapter extends BaseAdapter {
 
 			QMUIRadiusImageView imgView = new QMUIRadiusImageView(activity);
 			ImageLoader.loadAvatar(activity, imgView, s);
-			imgView.setCornerRadius(com.blankj.utilcode.util.SizeUtils.dp2px(5f));
+			imgView.setCornerRadius(SizeUtils.dp2px(5f));
 
 			// The last thumbnail takes lastThumbParams, which has the same size but no margin.
 			if ((i + 1) == xiaoImg.size()) {
