@@ -58,8 +58,7 @@ public class OrderListActivity extends FragmentActivity implements ViewPager.OnP
         fragments.add(new OrderFirstFragment());
         fragments.add(new OrderSecondFragment());
         fragments.add(new OrderThirdFragment());
-        HomeFragmentPagerAdapter homepageviewPagerAdapter = new HomeFragmentPagerAdapter(getSupportFragmentManager(), fragments);
-        viewPager.setAdapter(homepageviewPagerAdapter);
+        viewPager.setAdapter(new HomeFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         // The starting page gets no onPageSelected call, so tab 0 is styled here after the reset.
         resetButtonColor();
         firstTab.setTextColor(getResources().getColor(R.color.colorBg));
