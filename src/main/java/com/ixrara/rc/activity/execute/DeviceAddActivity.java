@@ -204,8 +204,8 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void customLayout(View v) {
 
-                                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                                final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                                final TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
                                 tvFinish.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -281,8 +281,8 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void customLayout(View v) {
 
-                                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                                final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                                final TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
                                 tvFinish.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -352,8 +352,8 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void customLayout(View v) {
 
-                                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                                final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                                final TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
                                 tvFinish.setOnClickListener(new View.OnClickListener() {
                                     @Override

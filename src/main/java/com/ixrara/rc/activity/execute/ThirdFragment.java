@@ -99,13 +99,13 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 				.setCancelable(true)
 				.setCancelOutside(true)
 				.create();
-		topBar = (QMUITopBarLayout) view.findViewById(R.id.project_topbar);
-		listView = (ListView) view.findViewById(R.id.project_lv);
-		refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-		condition1Text = (TextView) view.findViewById(R.id.condition_1);
-		condition2Text = (TextView) view.findViewById(R.id.condition_2);
-		condition3Text = (TextView) view.findViewById(R.id.condition_3);
-		executeDesc = (TextView) view.findViewById(R.id.execute_desc);
+		topBar = view.findViewById(R.id.project_topbar);
+		listView = view.findViewById(R.id.project_lv);
+		refreshLayout = view.findViewById(R.id.refreshLayout);
+		condition1Text = view.findViewById(R.id.condition_1);
+		condition2Text = view.findViewById(R.id.condition_2);
+		condition3Text = view.findViewById(R.id.condition_3);
+		executeDesc = view.findViewById(R.id.execute_desc);
 
 		proIngDrawable = getResources().getDrawable(R.mipmap.pro_ing);
 		proIng1Drawable = getResources().getDrawable(R.mipmap.pro_ing1);

@@ -11,7 +11,6 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,7 +28,6 @@ import com.ixrara.rc.common.util.MessageUtils;
 import com.ixrara.rc.model.BaseBack;
 import com.ixrara.rc.model.execute.Job;
 import com.ixrara.rc.model.execute.ProjectAgent;
-import com.ixrara.rc.model.home.JsonBean;
 import com.ixrara.rc.model.home.PersonInfo;
 import com.ixrara.rc.model.user.UserService;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -39,7 +37,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,13 +95,13 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
 
     private void initViews(){
         //绑定布局中的控件
-        topBar = (QMUITopBarLayout) findViewById(R.id.demo_topbar);
-        userListView = (ListView) findViewById(R.id.user_lv);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        gradeText = (TextView) findViewById(R.id.user_grade);
-        cityText = (TextView) findViewById(R.id.city);
-        phoneEdit = (EditText) findViewById(R.id.phone);
-        nameText = (TextView) findViewById(R.id.user_name);
+        topBar = findViewById(R.id.demo_topbar);
+        userListView = findViewById(R.id.user_lv);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        gradeText = findViewById(R.id.user_grade);
+        cityText = findViewById(R.id.city);
+        phoneEdit = findViewById(R.id.phone);
+        nameText = findViewById(R.id.user_name);
         Drawable drawable= getResources().getDrawable(R.mipmap.fb_xl);
         // setCompoundDrawables draws using the drawable's bounds, so without these bounds the icon
         // would not show at a usable size. The values are pixels. One drawable instance is shared
@@ -164,7 +161,7 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
                 holder.setText(R.id.user_name,item.getReal_name());
                 holder.setText(R.id.feature,item.getFeature_name());
                 holder.setText(R.id.user_phone,"联系方式:"+item.getPhone());
-                ((ImageView) holder.findView(R.id.contact)).setOnClickListener(new View.OnClickListener() {
+                holder.findView(R.id.contact).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
@@ -392,11 +389,11 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
-                String opt1tx = ((JsonBean) App.getProvinceItems().get(options1)).getPickerViewText();
+                String opt1tx = App.getProvinceItems().get(options1).getPickerViewText();
                 // options1 picks the province and also the city list that belongs to it, and
                 // options2 picks within that list. The province list and the city lists must stay
                 // index-aligned.
-                String opt2tx = (String) ((ArrayList) App.getCityItems().get(options1)).get(options2);
+                String opt2tx = App.getCityItems().get(options1).get(options2);
                 String tx = opt1tx + "-" + opt2tx;
                 cityText.setText(tx);
                 // Filter changes take effect by rebuilding the list through initUserList, not by
@@ -406,9 +403,9 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
         }).setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView ivFinish = (TextView) v.findViewById(R.id.tv_finish);
-                TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
-                ivFinish.setOnClickListener(new View.OnClickListener() {
+                TextView tvFinish = v.findViewById(R.id.tv_finish);
+                TextView cancel = v.findViewById(R.id.tv_cancel);
+                tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pickerView.returnData();

@@ -125,7 +125,7 @@ public class ExecuteService {
                         bgaBanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
                             @Override
                             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
-                                Glide.with((Activity)activity).load(model).into(itemView);
+                                Glide.with(activity).load(model).into(itemView);
                             }
                         });
                         // imgs and tags are filled in lockstep, so tag i is the caption of image
