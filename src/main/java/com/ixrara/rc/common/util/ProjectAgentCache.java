@@ -51,7 +51,7 @@ public class ProjectAgentCache {
             SharedPreferences.Editor editor = prefs.edit();
             Gson gson = new Gson();
             editor.putString("projectAgent", gson.toJson(projectAgent));
-            return editor.commit() ? true : false;
+            return editor.commit();
         }
         return false;
     }
