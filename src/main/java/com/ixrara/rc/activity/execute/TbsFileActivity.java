@@ -1,5 +1,6 @@
 package com.ixrara.rc.activity.execute;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.ContentObserver;
@@ -70,7 +71,7 @@ public class TbsFileActivity extends AppCompatActivity {
         } else {
             this.fileUrl = fileUrl;
             //申请读写权限
-            PermissionUtils.permission(new String[]{"android.permission-group.STORAGE"})
+            PermissionUtils.permission(Manifest.permission_group.STORAGE)
                     .rationale(new PermissionUtils.OnRationaleListener() {
                         @Override
                         public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest
