@@ -1151,92 +1151,92 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         	/*
         	 * 场地数据
         	 */
-        LinearLayout quip = new LinearLayout(activity);
+        LinearLayout venueRow = new LinearLayout(activity);
         // Venue cells, in order: name, area, height, days, each with weight 1. Area and height
         // reuse the name cell's params and its 20 right margin. Only the days cell and the minus
         // icon react to taps.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        quip.setOrientation(LinearLayout.HORIZONTAL);
-        quip.setGravity(Gravity.CENTER);
+        venueRow.setOrientation(LinearLayout.HORIZONTAL);
+        venueRow.setGravity(Gravity.CENTER);
         param.setMargins(0, 0, 0, SizeUtils.dp2px(10.0F));// 上下边距
-        quip.setLayoutParams(param);
+        venueRow.setLayoutParams(param);
         //场地名称
-        TextView cameraType = new TextView(activity);
-        cameraType.setTextColor(getResources().getColor(R.color.colorSelect));
-        cameraType.setBackgroundResource(R.drawable.shape_linearlayout3);
-        cameraType.setGravity(Gravity.CENTER);
-        cameraType.setText(venue.getTitle());
+        TextView venueName = new TextView(activity);
+        venueName.setTextColor(getResources().getColor(R.color.colorSelect));
+        venueName.setBackgroundResource(R.drawable.shape_linearlayout3);
+        venueName.setGravity(Gravity.CENTER);
+        venueName.setText(venue.getTitle());
         LinearLayout.LayoutParams param2_1 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(24.0F));
         param2_1.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         param2_1.weight = 1f;
-        cameraType.setLayoutParams(param2_1);
-        quip.addView(cameraType);
+        venueName.setLayoutParams(param2_1);
+        venueRow.addView(venueName);
         //面积
-        TextView cameraNumber = new TextView(activity);
-        cameraNumber.setTextColor(getResources().getColor(R.color.colorSelect));
-        cameraNumber.setGravity(Gravity.CENTER);
-        cameraNumber.setBackgroundResource(R.drawable.shape_linearlayout3);
+        TextView venueAcreage = new TextView(activity);
+        venueAcreage.setTextColor(getResources().getColor(R.color.colorSelect));
+        venueAcreage.setGravity(Gravity.CENTER);
+        venueAcreage.setBackgroundResource(R.drawable.shape_linearlayout3);
         String acreage = venue.getAcreage();
         if (StringUtils.isNotEmpty(acreage)) {
-            cameraNumber.setText(acreage);
+            venueAcreage.setText(acreage);
         }
-        cameraNumber.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
-        cameraNumber.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
-        cameraNumber.setLayoutParams(param2_1);
-        quip.addView(cameraNumber);
+        venueAcreage.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
+        venueAcreage.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
+        venueAcreage.setLayoutParams(param2_1);
+        venueRow.addView(venueAcreage);
         //高度
-        TextView cameraDays = new TextView(activity);
-        cameraDays.setTextColor(getResources().getColor(R.color.colorSelect));
-        cameraDays.setGravity(Gravity.CENTER);
-        cameraDays.setBackgroundResource(R.drawable.shape_linearlayout3);
+        TextView venueHeight = new TextView(activity);
+        venueHeight.setTextColor(getResources().getColor(R.color.colorSelect));
+        venueHeight.setGravity(Gravity.CENTER);
+        venueHeight.setBackgroundResource(R.drawable.shape_linearlayout3);
         String height = venue.getHeight();
         // An empty height falls back to the text "3", while an empty area is left blank.
         if (StringUtils.isNotEmpty(height)) {
-            cameraDays.setText(height);
+            venueHeight.setText(height);
         } else {
-            cameraDays.setText("3");
+            venueHeight.setText("3");
         }
-        cameraDays.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
-        cameraDays.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
-        cameraDays.setLayoutParams(param2_1);
-        quip.addView(cameraDays);
+        venueHeight.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
+        venueHeight.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
+        venueHeight.setLayoutParams(param2_1);
+        venueRow.addView(venueHeight);
         //天数
-        TextView cameraNumber1 = new TextView(activity);
-        cameraNumber1.setTextColor(getResources().getColor(R.color.colorSelect));
-        cameraNumber1.setGravity(Gravity.CENTER);
-        cameraNumber1.setBackgroundResource(R.drawable.shape_linearlayout3);
+        TextView venueDays = new TextView(activity);
+        venueDays.setTextColor(getResources().getColor(R.color.colorSelect));
+        venueDays.setGravity(Gravity.CENTER);
+        venueDays.setBackgroundResource(R.drawable.shape_linearlayout3);
         String days = venue.getDays();
         if (StringUtils.isNotEmpty(days)) {
-            cameraNumber1.setText(days + "天");
+            venueDays.setText(days + "天");
         } else {
-            cameraNumber1.setText("1天");
+            venueDays.setText("1天");
         }
-        cameraNumber1.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
-        cameraNumber1.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
+        venueDays.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
+        venueDays.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
         LinearLayout.LayoutParams param2_5 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(24.0F));
         param2_5.weight = 1f;
-        cameraNumber1.setLayoutParams(param2_5);
+        venueDays.setLayoutParams(param2_5);
         // 数量监听函数
-        cameraNumber1.setOnClickListener(new NumberMenuListener(activity, cameraNumber1, "天"));
-        quip.addView(cameraNumber1);
+        venueDays.setOnClickListener(new NumberMenuListener(activity, venueDays, "天"));
+        venueRow.addView(venueDays);
         //减号图标
-        ImageView deleteCamera = new ImageView(activity);
-        deleteCamera.setImageResource(R.mipmap.subtract);
+        ImageView deleteVenue = new ImageView(activity);
+        deleteVenue.setImageResource(R.mipmap.subtract);
         LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(15.0F));
         param2.setMargins(SizeUtils.dp2px(5.0F), 0, 0, 0);
-        deleteCamera.setLayoutParams(param2);
+        deleteVenue.setLayoutParams(param2);
         // 绑定事件
-        deleteCamera.setOnClickListener(new VenueRemoveListener(activity, quip, venue));
-        quip.addView(deleteCamera);
+        deleteVenue.setOnClickListener(new VenueRemoveListener(activity, venueRow, venue));
+        venueRow.addView(deleteVenue);
         if (isAdd) {
             // Same six-digit random flag as for devices.
             venue.flag = "" + ((int) ((Math.random() * 9 + 1) * 100000));
             ProjectAgent agent = ProjectAgentCache.getInstance().getProjectAgent();
             ProjectAgentCache.getInstance().addVenue(agent, venue);
             ProjectAgentCache.getInstance().saveProjectAgent(agent);
-            fieldContext.addView(quip, 0);
+            fieldContext.addView(venueRow, 0);
         } else {
-            fieldContext.addView(quip);
+            fieldContext.addView(venueRow);
         }
     }
 
