@@ -938,12 +938,12 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
      * @param isAdd
      */
     private void addDeviceView(Device device, boolean isAdd) {
-        LinearLayout octopus = new LinearLayout(activity);
+        LinearLayout deviceRow = new LinearLayout(activity);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        octopus.setOrientation(LinearLayout.HORIZONTAL);
-        octopus.setGravity(Gravity.CENTER);
+        deviceRow.setOrientation(LinearLayout.HORIZONTAL);
+        deviceRow.setGravity(Gravity.CENTER);
         param.setMargins(0, 0, 0, SizeUtils.dp2px(10.0F));// 上下边距
-        octopus.setLayoutParams(param);
+        deviceRow.setLayoutParams(param);
 
         //设备名称
         TextView mirrorName = new TextView(activity);
@@ -961,7 +961,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         param1_1.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         param1_1.weight = 6f;
         mirrorName.setLayoutParams(param1_1);
-        octopus.addView(mirrorName);
+        deviceRow.addView(mirrorName);
         //设备数量
         TextView mirrorNumber = new TextView(activity);
         mirrorNumber.setTextColor(getResources().getColor(R.color.colorSelect));
@@ -982,7 +982,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         param1_2.weight = 2f;
         mirrorNumber.setLayoutParams(param1_2);
         mirrorNumber.setOnClickListener(new NumberMenuListener(activity, mirrorNumber, "台"));
-        octopus.addView(mirrorNumber);
+        deviceRow.addView(mirrorNumber);
         //租赁天数
         TextView mirrorDays = new TextView(activity);
         mirrorDays.setTextColor(getResources().getColor(R.color.colorSelect));
@@ -1001,17 +1001,17 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         mirrorDays.setLayoutParams(param1_3);
         // 添加监听函数
         mirrorDays.setOnClickListener(new NumberMenuListener(activity, mirrorDays, "天"));
-        octopus.addView(mirrorDays);
+        deviceRow.addView(mirrorDays);
 
         //减号图标
-        ImageView heightImage = new ImageView(activity);
-        heightImage.setImageResource(R.mipmap.subtract);
+        ImageView deleteDevice = new ImageView(activity);
+        deleteDevice.setImageResource(R.mipmap.subtract);
         LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(15.0F));
         param2.setMargins(SizeUtils.dp2px(5.0F), 0, 0, 0);
-        heightImage.setLayoutParams(param2);
-        octopus.addView(heightImage);
+        deleteDevice.setLayoutParams(param2);
+        deviceRow.addView(deleteDevice);
         // 添加监听函数
-        heightImage.setOnClickListener(new DeviceRemoveListener(activity, octopus, device));
+        deleteDevice.setOnClickListener(new DeviceRemoveListener(activity, deviceRow, device));
         if (isAdd) {
             // Math.random() is in [0, 1), so (r * 9 + 1) * 100000 cast to int gives a six-digit
             // value from 100000 to 999999; r = 0.5 gives 550000. Values are random, so two items
@@ -1021,9 +1021,9 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             ProjectAgentCache.getInstance().addDevice(agent, device);
             ProjectAgentCache.getInstance().saveProjectAgent(agent);
             Log.d(TAG, "添加设备：" + agent.toString());
-            supplierContext.addView(octopus, 0);
+            supplierContext.addView(deviceRow, 0);
         } else
-            supplierContext.addView(octopus);
+            supplierContext.addView(deviceRow);
     }
 
     /**
@@ -1033,12 +1033,12 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
      * @param trans
      */
     private void addFeeView(Device mel, Device trans) {
-        LinearLayout monitor = new LinearLayout(activity);
+        LinearLayout feeRow = new LinearLayout(activity);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        monitor.setOrientation(LinearLayout.HORIZONTAL);
-        monitor.setGravity(Gravity.CENTER);
+        feeRow.setOrientation(LinearLayout.HORIZONTAL);
+        feeRow.setGravity(Gravity.CENTER);
         param.setMargins(0, 0, SizeUtils.dp2px(18.0F), SizeUtils.dp2px(10.0F));// 上下边距
-        monitor.setLayoutParams(param);
+        feeRow.setLayoutParams(param);
 
         // Transport comes first, then meal. Each label is followed by a weight-1.5 field that
         // shows the loaded price with a "元" suffix.
@@ -1050,7 +1050,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         param1_1.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         param1_1.weight = 1f;
         feeName.setLayoutParams(param1_1);
-        monitor.addView(feeName);
+        feeRow.addView(feeName);
         // 交通费
         EditText money1 = new EditText(activity);
         money1.setTextColor(getResources().getColor(R.color.colorSelect));
@@ -1067,7 +1067,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         param1_2.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         param1_2.weight = 1.5f;
         money1.setLayoutParams(param1_2);
-        monitor.addView(money1);
+        feeRow.addView(money1);
 
         TextView canferName = new TextView(activity);
         canferName.setTextColor(getResources().getColor(R.color.colorSelect));
@@ -1075,7 +1075,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         canferName.setText("餐费");
         // Reuses the transport label's params, so both labels share one size and margin.
         canferName.setLayoutParams(param1_1);
-        monitor.addView(canferName);
+        feeRow.addView(canferName);
 
         EditText money2 = new EditText(activity);
         money2.setTextColor(getResources().getColor(R.color.colorSelect));
@@ -1091,9 +1091,9 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         LinearLayout.LayoutParams param1_3 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
         param1_3.weight = 1.5f;
         money2.setLayoutParams(param1_3);
-        monitor.addView(money2);
+        feeRow.addView(money2);
 
-        supplierContext.addView(monitor);
+        supplierContext.addView(feeRow);
     }
 
     /**
