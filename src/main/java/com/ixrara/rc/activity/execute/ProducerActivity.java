@@ -946,62 +946,62 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         deviceRow.setLayoutParams(param);
 
         //设备名称
-        TextView mirrorName = new TextView(activity);
-        mirrorName.setTextColor(getResources().getColor(R.color.colorSelect));
-        mirrorName.setBackgroundResource(R.drawable.shape_linearlayout3);
-        mirrorName.setGravity(Gravity.CENTER);
+        TextView deviceName = new TextView(activity);
+        deviceName.setTextColor(getResources().getColor(R.color.colorSelect));
+        deviceName.setBackgroundResource(R.drawable.shape_linearlayout3);
+        deviceName.setGravity(Gravity.CENTER);
         String title = device.getTitle();
         // A model is joined with a hyphen, e.g. title "Camera" and model "A1" give "Camera-A1".
         if (StringUtils.isNotEmpty(device.getProduct_model())) {
             title += "-" + device.getProduct_model();
         }
-        mirrorName.setText(title);
+        deviceName.setText(title);
 
         LinearLayout.LayoutParams param1_1 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(24.0F));
         param1_1.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         param1_1.weight = 6f;
-        mirrorName.setLayoutParams(param1_1);
-        deviceRow.addView(mirrorName);
+        deviceName.setLayoutParams(param1_1);
+        deviceRow.addView(deviceName);
         //设备数量
-        TextView mirrorNumber = new TextView(activity);
-        mirrorNumber.setTextColor(getResources().getColor(R.color.colorSelect));
-        mirrorNumber.setGravity(Gravity.CENTER);
-        mirrorNumber.setBackgroundResource(R.drawable.shape_linearlayout3);
+        TextView deviceNumber = new TextView(activity);
+        deviceNumber.setTextColor(getResources().getColor(R.color.colorSelect));
+        deviceNumber.setGravity(Gravity.CENTER);
+        deviceNumber.setBackgroundResource(R.drawable.shape_linearlayout3);
         String numberStr = device.getNumber();
         // The "1" shown for an empty number or day count is display text only; the Device object
         // is not changed.
         if (StringUtils.isNotEmpty(numberStr)) {
-            mirrorNumber.setText(numberStr + "台");
+            deviceNumber.setText(numberStr + "台");
         } else {
-            mirrorNumber.setText("1台");
+            deviceNumber.setText("1台");
         }
-        mirrorNumber.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
-        mirrorNumber.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
+        deviceNumber.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
+        deviceNumber.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
         LinearLayout.LayoutParams param1_2 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(24.0F));
         param1_2.setMargins(0, 0, SizeUtils.dp2px(20.0F), 0);
         param1_2.weight = 2f;
-        mirrorNumber.setLayoutParams(param1_2);
-        mirrorNumber.setOnClickListener(new NumberMenuListener(activity, mirrorNumber, "台"));
-        deviceRow.addView(mirrorNumber);
+        deviceNumber.setLayoutParams(param1_2);
+        deviceNumber.setOnClickListener(new NumberMenuListener(activity, deviceNumber, "台"));
+        deviceRow.addView(deviceNumber);
         //租赁天数
-        TextView mirrorDays = new TextView(activity);
-        mirrorDays.setTextColor(getResources().getColor(R.color.colorSelect));
-        mirrorDays.setGravity(Gravity.CENTER);
-        mirrorDays.setBackgroundResource(R.drawable.shape_linearlayout3);
+        TextView deviceDays = new TextView(activity);
+        deviceDays.setTextColor(getResources().getColor(R.color.colorSelect));
+        deviceDays.setGravity(Gravity.CENTER);
+        deviceDays.setBackgroundResource(R.drawable.shape_linearlayout3);
         String days = device.getDays();
         if (StringUtils.isNotEmpty(days)) {
-            mirrorDays.setText(days + "天");
+            deviceDays.setText(days + "天");
         } else {
-            mirrorDays.setText("1天");
+            deviceDays.setText("1天");
         }
-        mirrorDays.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
-        mirrorDays.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
+        deviceDays.setCompoundDrawables(null, null, smallArrowDrawable, null);// 小三角
+        deviceDays.setPadding(0, 0, SizeUtils.dp2px(5.0F), 0);
         LinearLayout.LayoutParams param1_3 = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(24.0F));
         param1_3.weight = 2f;
-        mirrorDays.setLayoutParams(param1_3);
+        deviceDays.setLayoutParams(param1_3);
         // 添加监听函数
-        mirrorDays.setOnClickListener(new NumberMenuListener(activity, mirrorDays, "天"));
-        deviceRow.addView(mirrorDays);
+        deviceDays.setOnClickListener(new NumberMenuListener(activity, deviceDays, "天"));
+        deviceRow.addView(deviceDays);
 
         //减号图标
         ImageView deleteDevice = new ImageView(activity);
