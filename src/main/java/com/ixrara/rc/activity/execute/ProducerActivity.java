@@ -907,14 +907,14 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         ll.addView(userName);
 
         // 替换按钮
-        TextView how = new TextView(activity);
-        how.setTextColor(getResources().getColor(R.color.colorBg));
-        how.setBackgroundResource(R.mipmap.demo_bg);
-        how.setGravity(Gravity.CENTER);
-        how.setText("替换");
-        how.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(50.0F), SizeUtils.dp2px(22.0F)));
-        ll.addView(how);
-        how.setOnClickListener(new View.OnClickListener() {
+        TextView replaceButton = new TextView(activity);
+        replaceButton.setTextColor(getResources().getColor(R.color.colorBg));
+        replaceButton.setBackgroundResource(R.mipmap.demo_bg);
+        replaceButton.setGravity(Gravity.CENTER);
+        replaceButton.setText("替换");
+        replaceButton.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(50.0F), SizeUtils.dp2px(22.0F)));
+        ll.addView(replaceButton);
+        replaceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The button is a direct child of the user row, so its parent is that row.
