@@ -68,7 +68,7 @@ public class FavoriteActivity extends AppCompatActivity  {
     private void initViews() {
         topBar = findViewById(R.id.project_topbar);
         favoriteListView = findViewById(R.id.favorite_lv);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
     }
 
     private void initTopBar() {

@@ -74,7 +74,7 @@ public class MyAssetsActivity extends AppCompatActivity{
     private void initViews(){
         topBar = findViewById(R.id.gudget_topbar);
         listView = findViewById(R.id.lv_video);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         initTopBar();
 
         initList();

@@ -75,7 +75,7 @@ public class MyVideoActivity extends AppCompatActivity{
     private void initViews(){
         topBar = findViewById(R.id.gudget_topbar);
         listView = findViewById(R.id.lv_video);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         initTopBar();
 
         initList();

@@ -107,28 +107,28 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.rk_back);
-        shareButton = (ImageView) findViewById(R.id.share);
-        labelGrid = (GridLayout) findViewById(R.id.glLabel);
-        infoGrid = (GridLayout) findViewById(R.id.glInfo);
-        labelInfoText = (TextView) findViewById(R.id.label_info);
-        performerInfoText = (TextView) findViewById(R.id.performer_info_tv);
-        performerInfoLayout1 = (LinearLayout) findViewById(R.id.performer_info_ll1);
-        performerInfoLayout2 = (LinearLayout) findViewById(R.id.performer_info_ll2);
-        worksLayout = (LinearLayout) findViewById(R.id.ll_works);
-        relatedTitle = (TextView) findViewById(R.id.tv_related);
-        worksTitle = (TextView) findViewById(R.id.tv_works);
-        lifePhotosLayout = (LinearLayout) findViewById(R.id.ll_lifephotos);
-        photosGrid = (GridLayout) findViewById(R.id.glPhotos);
-        headBackground = (LinearLayout) findViewById(R.id.person_head_bg);
-        personAvatar = (QMUIRadiusImageView) findViewById(R.id.person);
-        userName = (TextView) findViewById(R.id.user_name);
-        userPost = (TextView) findViewById(R.id.user_post);
-        onLineDays = (TextView) findViewById(R.id.on_line_days);
-        addressDesc = (TextView) findViewById(R.id.addr_desc);
-        userGender = (ImageView) findViewById(R.id.user_gender);
-        worksMore = (ImageView) findViewById(R.id.works_more);
-        rootLayout = (LinearLayout) findViewById(R.id.ll_root);
+        backButton = findViewById(R.id.rk_back);
+        shareButton = findViewById(R.id.share);
+        labelGrid = findViewById(R.id.glLabel);
+        infoGrid = findViewById(R.id.glInfo);
+        labelInfoText = findViewById(R.id.label_info);
+        performerInfoText = findViewById(R.id.performer_info_tv);
+        performerInfoLayout1 = findViewById(R.id.performer_info_ll1);
+        performerInfoLayout2 = findViewById(R.id.performer_info_ll2);
+        worksLayout = findViewById(R.id.ll_works);
+        relatedTitle = findViewById(R.id.tv_related);
+        worksTitle = findViewById(R.id.tv_works);
+        lifePhotosLayout = findViewById(R.id.ll_lifephotos);
+        photosGrid = findViewById(R.id.glPhotos);
+        headBackground = findViewById(R.id.person_head_bg);
+        personAvatar = findViewById(R.id.person);
+        userName = findViewById(R.id.user_name);
+        userPost = findViewById(R.id.user_post);
+        onLineDays = findViewById(R.id.on_line_days);
+        addressDesc = findViewById(R.id.addr_desc);
+        userGender = findViewById(R.id.user_gender);
+        worksMore = findViewById(R.id.works_more);
+        rootLayout = findViewById(R.id.ll_root);
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         worksMore.setOnClickListener(this);
@@ -496,7 +496,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                 wlp2 = new LinearLayout.LayoutParams(SizeUtils.dp2px(105), LinearLayout.LayoutParams.WRAP_CONTENT);
                                 rateLayout.setLayoutParams(wlp2);
                                 View rateView = getLayoutInflater().inflate(R.layout.rating_bar, null);
-                                MaterialRatingBar rateBar = (MaterialRatingBar)rateView.findViewById(R.id.ratingbar);
+                                MaterialRatingBar rateBar = rateView.findViewById(R.id.ratingbar);
                                 // Indicator mode makes the bar display-only.
                                 rateBar.setIsIndicator(true);
                                 rateLayout.addView(rateBar);
@@ -757,7 +757,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         QMUIDialog.CustomDialogBuilder builder = new QMUIDialog.CustomDialogBuilder(this);
         builder.setLayout(R.layout.drawablehelper_createfromview);
         final QMUIDialog dialog = builder.create();
-        ImageView view = (ImageView)dialog.findViewById(R.id.createFromViewDisplay);
+        ImageView view = dialog.findViewById(R.id.createFromViewDisplay);
         // Snapshots the whole page as it is at the moment of the tap. Sections whose requests
         // haven't returned yet are missing from the image.
         Bitmap bitmap = QMUIDrawableHelper.createBitmapFromView(rootLayout);

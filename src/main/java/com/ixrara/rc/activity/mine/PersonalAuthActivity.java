@@ -117,13 +117,13 @@ public class PersonalAuthActivity extends AppCompatActivity implements View.OnCl
     private void initViews() {
         agreeDrawable = getResources().getDrawable(R.mipmap.agree);
         disagreeDrawable = getResources().getDrawable(R.mipmap.disagree);
-        topBar = (QMUITopBarLayout) findViewById(R.id.project_topbar);
-        realNameEdit = (EditText) findViewById(R.id.customer_real_name);
-        menRadio = (RadioButton) findViewById(R.id.customer_men);
-        womanRadio = (RadioButton) findViewById(R.id.customer_woman);
-        cardNoEdit = (EditText) findViewById(R.id.customer_cardno);
-        photo1View = (ImageView) findViewById(R.id.iv_photo1);
-        photo2View = (ImageView) findViewById(R.id.iv_photo2);
+        topBar = findViewById(R.id.project_topbar);
+        realNameEdit = findViewById(R.id.customer_real_name);
+        menRadio = findViewById(R.id.customer_men);
+        womanRadio = findViewById(R.id.customer_woman);
+        cardNoEdit = findViewById(R.id.customer_cardno);
+        photo1View = findViewById(R.id.iv_photo1);
+        photo2View = findViewById(R.id.iv_photo2);
         // Male is the default, so "sex" is sent as "1" unless the user or the saved profile picks
         // the other option.
         menRadio.setChecked(true);

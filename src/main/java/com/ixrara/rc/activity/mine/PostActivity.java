@@ -59,11 +59,11 @@ public class PostActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        topBar = (QMUITopBarLayout) findViewById(R.id.project_topbar);
-        tagLayout = (TagFlowLayout) findViewById(R.id.flowlayout);
-        firstTab = (TextView) findViewById(R.id.tv_first);
-        secondTab = (TextView) findViewById(R.id.tv_second);
-        thirdTab = (TextView) findViewById(R.id.tv_third);
+        topBar = findViewById(R.id.project_topbar);
+        tagLayout = findViewById(R.id.flowlayout);
+        firstTab = findViewById(R.id.tv_first);
+        secondTab = findViewById(R.id.tv_second);
+        thirdTab = findViewById(R.id.tv_third);
         firstTab.setOnClickListener(this);
         secondTab.setOnClickListener(this);
         thirdTab.setOnClickListener(this);

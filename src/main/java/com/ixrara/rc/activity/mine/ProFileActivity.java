@@ -38,9 +38,9 @@ public class ProFileActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        topBar = (QMUITopBarLayout) findViewById(R.id.project_topbar);
-        listView = (ListView) findViewById(R.id.profile_lv);
-        projectName = (TextView) findViewById(R.id.project_name);
+        topBar = findViewById(R.id.project_topbar);
+        listView = findViewById(R.id.profile_lv);
+        projectName = findViewById(R.id.project_name);
         // 设置右侧图标
         Drawable drawable = getResources().getDrawable(R.mipmap.fb_xl);
         // setCompoundDrawables draws using the drawable's own bounds, so they must be set first;

@@ -60,9 +60,9 @@ public class SelectFeatureActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initViews(){
-        topBar = (QMUITopBarLayout)findViewById(R.id.project_topbar);
-        flowLayout = (TagFlowLayout)findViewById(R.id.flowlayout);
-        commitButton = (TextView)findViewById(R.id.commit);
+        topBar = findViewById(R.id.project_topbar);
+        flowLayout = findViewById(R.id.flowlayout);
+        commitButton = findViewById(R.id.commit);
         inflater = LayoutInflater.from(this);
         commitButton.setOnClickListener(this);
 

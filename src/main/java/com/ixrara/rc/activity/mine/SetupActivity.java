@@ -50,13 +50,13 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
 
     
     private void initViews(){
-    	topBar = (QMUITopBarLayout)findViewById(R.id.project_topbar);
+    	topBar = findViewById(R.id.project_topbar);
 
-        updatePhone = (TextView)findViewById(R.id.update_phone);
-        updatePwd = (TextView)findViewById(R.id.update_pwd);
-        suggest = (TextView)findViewById(R.id.update_suggest);
-        faq = (TextView)findViewById(R.id.faq);
-        logout = (TextView)findViewById(R.id.logout);
+        updatePhone = findViewById(R.id.update_phone);
+        updatePwd = findViewById(R.id.update_pwd);
+        suggest = findViewById(R.id.update_suggest);
+        faq = findViewById(R.id.faq);
+        logout = findViewById(R.id.logout);
         
         updatePhone.setOnClickListener(this);
         updatePwd.setOnClickListener(this);

@@ -67,12 +67,12 @@ public class UpdatePhoneActivity extends AppCompatActivity implements View.OnCli
     }
     
     private void initViews(){
-    	topBar = (QMUITopBarLayout)findViewById(R.id.project_topbar);
-    	currentPhone = (TextView)findViewById(R.id.user_phone);
-    	newPhone = (EditText)findViewById(R.id.user_phone_new);
-    	validateCode = (EditText)findViewById(R.id.validate_code);
-    	getCodeButton = (CTimerButton)findViewById(R.id.get_validate_code);
-    	commitButton = (Button)findViewById(R.id.commit);
+    	topBar = findViewById(R.id.project_topbar);
+    	currentPhone = findViewById(R.id.user_phone);
+    	newPhone = findViewById(R.id.user_phone_new);
+    	validateCode = findViewById(R.id.validate_code);
+    	getCodeButton = findViewById(R.id.get_validate_code);
+    	commitButton = findViewById(R.id.commit);
 
     	// The button starts disabled, and the TextLengthWatcher on newPhone is handed this button.
     	getCodeButton.setEnabled(false);

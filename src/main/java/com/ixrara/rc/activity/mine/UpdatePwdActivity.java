@@ -37,9 +37,9 @@ public class UpdatePwdActivity extends AppCompatActivity implements View.OnClick
 
     
     private void initViews(){
-    	topBar = (QMUITopBarLayout)findViewById(R.id.project_topbar);
-    	loginPwdButton = (TextView)findViewById(R.id.update_login_pwd);
-    	payPwdButton = (TextView)findViewById(R.id.update_pay_pwd);
+    	topBar = findViewById(R.id.project_topbar);
+    	loginPwdButton = findViewById(R.id.update_login_pwd);
+    	payPwdButton = findViewById(R.id.update_pay_pwd);
 
     	loginPwdButton.setOnClickListener(this);
     	payPwdButton.setOnClickListener(this);

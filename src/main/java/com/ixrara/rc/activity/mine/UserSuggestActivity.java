@@ -61,11 +61,11 @@ public class UserSuggestActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        topBar = (QMUITopBarLayout)findViewById(R.id.project_topbar);
-        tagLayout = (TagFlowLayout)findViewById(R.id.flowlayout);
-        selectTypeView = (TextView)findViewById(R.id.select_type);
-        contentEdit = (EditText)findViewById(R.id.suggest_content);
-        commitButton = (Button)findViewById(R.id.commit);
+        topBar = findViewById(R.id.project_topbar);
+        tagLayout = findViewById(R.id.flowlayout);
+        selectTypeView = findViewById(R.id.select_type);
+        contentEdit = findViewById(R.id.suggest_content);
+        commitButton = findViewById(R.id.commit);
         tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {

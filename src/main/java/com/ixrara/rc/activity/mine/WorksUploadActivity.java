@@ -24,8 +24,8 @@ public class WorksUploadActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        topBar = (QMUITopBarLayout)findViewById(R.id.project_topbar);
-        commitButton = (Button)findViewById(R.id.commit);
+        topBar = findViewById(R.id.project_topbar);
+        commitButton = findViewById(R.id.commit);
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
