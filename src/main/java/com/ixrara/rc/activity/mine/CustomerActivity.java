@@ -2,6 +2,7 @@ package com.ixrara.rc.activity.mine;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -421,10 +422,10 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                                                         if (response.isSuccessful() && response.body() != null) {
                                                             CustomerData customer = response.body().data;
                                                             if (customer != null) {
-                                                                // Mode 0 is MODE_PRIVATE. commit() writes
+                                                                // commit() writes
                                                                 // synchronously, which is acceptable here because
                                                                 // this runs on the worker thread.
-                                                                SharedPreferences.Editor editor = App.getContext().getSharedPreferences("cmr_rc", 0).edit();
+                                                                SharedPreferences.Editor editor = App.getContext().getSharedPreferences("cmr_rc", Context.MODE_PRIVATE).edit();
                                                                 Gson gson = new Gson();
                                                                 User baseUser = customer.getHome_info();
                                                                 PersonInfo pi = customer.getPersonInfo();

@@ -813,7 +813,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                 //API 24 及以上通过 MediaStore 获取 content Uri，以下直接使用文件 Uri
                 Intent newIntent = new Intent();
                 ArrayList<Uri> imageUris = new ArrayList<Uri>();//传递多Uri
-                if(Build.VERSION.SDK_INT >= 24){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     for(File file: path){
                         Uri uri = getImageContentUri(context, file);
                         imageUris.add(uri);

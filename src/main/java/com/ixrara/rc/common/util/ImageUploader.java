@@ -2,6 +2,7 @@ package com.ixrara.rc.common.util;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -73,7 +74,7 @@ public class ImageUploader {
                     .maxSelectable(maxSize)
                     .addFilter(new GifSizeFilter(320, 320, 5242880))
                     .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .restrictOrientation(1)
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     .thumbnailScale(0.85f)
                     .imageEngine(new GlideImageLoader())
                     .theme(R.style.Matisse_Dracula)
