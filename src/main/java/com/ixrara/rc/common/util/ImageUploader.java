@@ -107,13 +107,13 @@ public class ImageUploader {
         // 100000 = 550000.
         int r = (int) ((Math.random() * 9 + 1) * 100000);
         String time = "" + com.blankj.utilcode.util.TimeUtils.getNowMills();
-        String bodyRouteNotify = time + r;
+        String baseName = time + r;
         // The text from the file name's last dot, dot included, becomes the extension, e.g.
         // /sdcard/x.jpg gives .jpg; a file name without a dot gives none.
         String ext = path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "";
         // The key is article/<today>/<time><six digits><ext>; the random suffix keeps two uploads
         // in the same time value from sharing a key.
-        String objectKey = "article/" + date + "/" + bodyRouteNotify + ext;
+        String objectKey = "article/" + date + "/" + baseName + ext;
         PutObjectRequest put = new PutObjectRequest(bucket, objectKey, path);
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -147,9 +147,9 @@ public class ImageUploader {
             public void handleSuccess(final PutObjectRequest request, PutObjectResult result) {
                 // Receivers read "data" by position: [0] is the local path and [1] is the public
                 // URL.
-                String[] smallPic = new String[]{path, App.oss.presignPublicObjectURL(bucket, objectKey)};
+                String[] data = new String[]{path, App.oss.presignPublicObjectURL(bucket, objectKey)};
                 Bundle bundle = new Bundle();
-                bundle.putStringArray("data", smallPic);
+                bundle.putStringArray("data", data);
                 Message message = new Message();
                 message.what = messageWhatCode;
                 message.setData(bundle);
@@ -203,9 +203,9 @@ public class ImageUploader {
         // upload.
         String code = r + "";
         String time = com.blankj.utilcode.util.TimeUtils.getNowMills() + "";
-        String bodyRouteNotify = time + r;
+        String baseName = time + r;
         String ext = path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "";
-        String objectKey = "article/" + date + "/" + bodyRouteNotify + ext;
+        String objectKey = "article/" + date + "/" + baseName + ext;
         PutObjectRequest put = new PutObjectRequest(bucket, objectKey, path);
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -236,9 +236,9 @@ public class ImageUploader {
             public void handleSuccess(final PutObjectRequest request, PutObjectResult result) {
                 // Here "data" has three entries: [0] is code, [1] is the local path and [2] is the
                 // public URL.
-                String[] smallPic = new String[]{code, path, App.oss.presignPublicObjectURL(bucket, objectKey)};
+                String[] data = new String[]{code, path, App.oss.presignPublicObjectURL(bucket, objectKey)};
                 Bundle bundle = new Bundle();
-                bundle.putStringArray("data", smallPic);
+                bundle.putStringArray("data", data);
                 Message message = new Message();
                 message.what = messageWhatCode;
                 message.setData(bundle);
