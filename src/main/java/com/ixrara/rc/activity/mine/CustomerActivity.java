@@ -562,22 +562,22 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
     private void addCertificates(String[] arr) {
         // Same six-digit range as in the loader: 100000 to 999999.
         int id = (int) ((Math.random() * 9 + 1) * 100000);
-        String path = "" + id;
+        String code = "" + id;
         String thumb = "";
-        String hash = "";
+        String url = "";
         if (arr != null) {
-            path = arr.length >= 1 ? arr[0] : ("" + id);
+            code = arr.length >= 1 ? arr[0] : ("" + id);
             thumb = arr.length >= 2 ? arr[1] : "";
-            hash = arr.length >= 3 ? arr[2] : "";
+            url = arr.length >= 3 ? arr[2] : "";
         }
         // The add button is taken out and re-added after the new image so it always stays the last
         // cell of the grid.
         certificateGrid.removeView(certificateText);
         final ImageView imgView = new ImageView(activity);
-        // path is arr[0], the six-digit code that uploadImageWithPaths sends first, or else the
+        // code is arr[0], the six-digit code that uploadImageWithPaths sends first, or else the
         // drawn id, so it is a decimal integer string. It becomes the view id here and the map key
         // below, which the delete handler matches via view.getId().
-        imgView.setId(Integer.parseInt(path));
+        imgView.setId(Integer.parseInt(code));
         imgView.setScaleType(ImageView.ScaleType.CENTER);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams(
                 GridLayout.spec(GridLayout.UNDEFINED, GridLayout.FILL, 1f),
@@ -591,7 +591,7 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
         ImageLoader.loadAvatar(activity, imgView, thumb);
 
         // For uploaded certificates the submitted value is arr[2], while arr[1] is only displayed.
-        certificates.put(path, hash);
+        certificates.put(code, url);
 
         imgView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

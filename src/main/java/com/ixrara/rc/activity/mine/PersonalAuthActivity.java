@@ -390,24 +390,24 @@ public class PersonalAuthActivity extends AppCompatActivity implements View.OnCl
      * 将上传结果中的图片显示在view中，并记录图片路径
      */
     private void showPhoto(ImageView photoView, Bundle bundleData, String key) {
-        String picUrl, path;
-        // Expects "data" as [url, path]. The url is only displayed; the path is what gets
+        String localPath, url;
+        // "data" holds [local path, url]. The local path is only displayed; the url is what gets
         // submitted. Missing entries become "", which submit() then rejects. A null array leaves
         // both the view and the map unchanged.
         String[] array = bundleData.getStringArray("data");
         if(array != null) {
             if(array.length >= 1) {
-                picUrl = array[0];
+                localPath = array[0];
             } else {
-                picUrl = "";
+                localPath = "";
             }
             if(array.length >= 2) {
-                path = array[1];
+                url = array[1];
             } else {
-                path = "";
+                url = "";
             }
-            ImageLoader.loadAvatar(activity, photoView, picUrl);
-            pictures.put(key, path);
+            ImageLoader.loadAvatar(activity, photoView, localPath);
+            pictures.put(key, url);
         }
     }
 
