@@ -135,9 +135,9 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
 
         Intent intent = getIntent();
         // Only whether "mine" is empty matters; its value is never read.
-        String fromDetail = intent.getStringExtra("mine");
+        String mine = intent.getStringExtra("mine");
         userId = intent.getStringExtra("user_id");//用户ID
-        if (StringUtils.isNotEmpty(fromDetail)){//使用本地缓存的信息
+        if (StringUtils.isNotEmpty(mine)){//使用本地缓存的信息
             personInfo = UserSession.getInstance().getCachedPersonInfo();
             homeInfo = UserSession.getInstance().getCachedUser();
             // In the cached path the "user_id" extra is discarded and replaced by the cached uid,
@@ -276,13 +276,13 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                         renderVenues(info);
                     }
 
-                    protected void renderVenues(VenueList videResp) {
-                        if (videResp != null && videResp.getItem() != null && videResp.getItem().size() > 0){
+                    protected void renderVenues(VenueList venueList) {
+                        if (venueList != null && venueList.getItem() != null && venueList.getItem().size() > 0){
                             LinearLayout.LayoutParams wlp = null;
                             LinearLayout.LayoutParams wlp2 = null;
                             LinearLayout.LayoutParams itemParams = null;
                             //场地列表
-                            for (Venue model : videResp.getItem()) {
+                            for (Venue model : venueList.getItem()) {
                                 //全布局
                                 LinearLayout layout = new LinearLayout(context);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -412,11 +412,11 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                         renderWorks(info);
                     }
 
-                    protected void renderWorks(WorksList videResp) {
-                        if (videResp != null && videResp.getItem() != null && videResp.getItem().size() > 0){
+                    protected void renderWorks(WorksList worksList) {
+                        if (worksList != null && worksList.getItem() != null && worksList.getItem().size() > 0){
                             LinearLayout.LayoutParams wlp2 = null;
                             LinearLayout.LayoutParams itemParams = null;
-                            for (Video model: videResp.getItem()) {
+                            for (Video model: worksList.getItem()) {
                                 //第一层线性布局
                                 final String videoId = model.getId();
                                 LinearLayout layout = new LinearLayout(context);
@@ -582,9 +582,9 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                         renderWorkPics(info);
                     }
 
-                    protected void renderWorkPics(PersonPic videResp) {
-                        if (videResp != null && videResp.getItem() != null && videResp.getItem().size() > 0){
-                            List<PersonPic.PicItem> items = videResp.getItem();
+                    protected void renderWorkPics(PersonPic personPic) {
+                        if (personPic != null && personPic.getItem() != null && personPic.getItem().size() > 0){
+                            List<PersonPic.PicItem> items = personPic.getItem();
                             List<String> imgList = new ArrayList<String>();
                             for (PersonPic.PicItem model: items) {
                                 imgList.add(model.getFile_name());
@@ -642,9 +642,9 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                         renderLifePhotos(info);
                     }
 
-                    protected void renderLifePhotos(PersonPic videResp) {
-                        if (videResp != null && videResp.getItem() != null && videResp.getItem().size() > 0){
-                            List<PersonPic.PicItem> items = videResp.getItem();
+                    protected void renderLifePhotos(PersonPic personPic) {
+                        if (personPic != null && personPic.getItem() != null && personPic.getItem().size() > 0){
+                            List<PersonPic.PicItem> items = personPic.getItem();
                             List<String> imgList = new ArrayList<String>();
                             for (PersonPic.PicItem model: items) {
                                 imgList.add(model.getFile_name());
@@ -697,9 +697,9 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                         renderPhotoGrid(info);
                     }
 
-                    protected void renderPhotoGrid(PersonPic videResp) {
-                        if (videResp != null && videResp.getItem() != null && videResp.getItem().size() > 0){
-                            List<PersonPic.PicItem> items = videResp.getItem();
+                    protected void renderPhotoGrid(PersonPic personPic) {
+                        if (personPic != null && personPic.getItem() != null && personPic.getItem().size() > 0){
+                            List<PersonPic.PicItem> items = personPic.getItem();
                             List<String> imgList = new ArrayList<String>();
                             for (PersonPic.PicItem model: items) {
                                 imgList.add(model.getFile_name());
@@ -806,20 +806,20 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         // Only checks that a path was set, not that the file exists.
         if(sharePath != null){
             try {
-                ArrayList<File> path = new ArrayList<File>();
+                ArrayList<File> files = new ArrayList<File>();
                 File share = new File(sharePath);//分享的图片
-                path.add(share);
+                files.add(share);
 
                 //API 24 及以上通过 MediaStore 获取 content Uri，以下直接使用文件 Uri
                 Intent newIntent = new Intent();
                 ArrayList<Uri> imageUris = new ArrayList<Uri>();//传递多Uri
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                    for(File file: path){
+                    for(File file: files){
                         Uri uri = getImageContentUri(context, file);
                         imageUris.add(uri);
                     }
                 }else{
-                    for(File file: path){
+                    for(File file: files){
                         Uri uri = Uri.fromFile(file);
                         imageUris.add(uri);
                     }
