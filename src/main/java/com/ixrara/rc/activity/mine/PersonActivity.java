@@ -38,7 +38,6 @@ import com.ixrara.rc.model.mine.Venue;
 import com.ixrara.rc.model.mine.VenueList;
 import com.ixrara.rc.model.mine.WorksList;
 import com.ixrara.rc.model.user.User;
-import com.ixrara.rc.model.user.UserReqApi;
 import com.ixrara.rc.model.user.UserService;
 import com.qmuiteam.qmui.util.QMUIDrawableHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -227,9 +226,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
     private void loadUserInfo(String pidStr) {
         // Fetches the profile by id and renders it when the response arrives; the layout then
         // follows the fetched project_cid.
-        UserService userService = UserService.getInstance();
-        UserReqApi userRequest = userService.userRequest(context);
-        userRequest
+        UserService.getInstance().userRequest(context)
                 .getUser(App.token, pidStr)
                 .enqueue(new BaseBack<CustomerData>() {
                     @Override
@@ -266,9 +263,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         // Lists venues for userId; each venue becomes one card appended to worksLayout. Nothing is
         // removed first, so a second call adds a second set of cards. An empty or null list leaves
         // the section untouched.
-        UserService userService = UserService.getInstance();
-        UserReqApi userRequest = userService.userRequest(context);
-        userRequest
+        UserService.getInstance().userRequest(context)
                 .getVenueList(App.token, "1", "2", userId)
                 .enqueue(new BaseBack<VenueList>() {
                     @Override
@@ -402,9 +397,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         dataMap.put("page_size", "2");
         dataMap.put("user_id", userId);
         Log.d(TAG, "----dataMap="+dataMap.toString());
-        UserService userService = UserService.getInstance();
-        UserReqApi userRequest = userService.userRequest(context);
-        userRequest
+        UserService.getInstance().userRequest(context)
                 .worksList(dataMap)
                 .enqueue(new BaseBack<WorksList>() {
                     @Override
@@ -572,9 +565,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
      * 105-size cells.
      */
     public void initInfoData(){
-        UserService userService = UserService.getInstance();
-        UserReqApi userRequest = userService.userRequest(context);
-        userRequest
+        UserService.getInstance().userRequest(context)
                 .getPersonPic(App.token, "1", "1", "6", userId)
                 .enqueue(new BaseBack<PersonPic>() {
                     @Override
@@ -632,9 +623,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
     private void loadLifePhotos() {
         // Same request as initInfoData except for "2" as the first argument. The grid is fixed at
         // 2 x 3, so at most six pictures are shown and any extras are dropped.
-        UserService userService = UserService.getInstance();
-        UserReqApi userRequest = userService.userRequest(context);
-        userRequest
+        UserService.getInstance().userRequest(context)
                 .getPersonPic(App.token, "2", "1", "6", userId)
                 .enqueue(new BaseBack<PersonPic>() {
                     @Override
@@ -687,9 +676,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         // Sends exactly the same request as loadLifePhotos but lays the results into a 2 x 2 grid
         // of 155-size cells, so at most four are shown. It shares photosGrid with loadLifePhotos;
         // bindPosition calls only one of the two.
-        UserService userService = UserService.getInstance();
-        UserReqApi userRequest = userService.userRequest(context);
-        userRequest
+        UserService.getInstance().userRequest(context)
                 .getPersonPic(App.token, "2", "1", "6", userId)
                 .enqueue(new BaseBack<PersonPic>() {
                     @Override
