@@ -96,11 +96,11 @@ public class FavoriteActivity extends AppCompatActivity  {
                 final String projectId = item.getProject_id();
                 final String profession_cid = item.getProfession_cid();
                 holder.setText(R.id.myid,projectId);
-                QMUIRadiusImageView imageView1 = (QMUIRadiusImageView) holder.findView(R.id.video_id);
+                QMUIRadiusImageView demoImg = (QMUIRadiusImageView) holder.findView(R.id.video_id);
                 Glide.with(self)
                         .load(item.getPic())
-                        .into(imageView1);
-                imageView1.setOnClickListener(new View.OnClickListener() {
+                        .into(demoImg);
+                demoImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent i = new Intent();
@@ -239,19 +239,19 @@ public class FavoriteActivity extends AppCompatActivity  {
                         showFavorites(data);
                     }
 
-                    protected void showFavorites(FavoriteList _favoriteList) {
+                    protected void showFavorites(FavoriteList favoriteList) {
                         // An empty page is treated like an error: both indicators are finished and
                         // a toast is shown. This also happens when load-more runs past the last
                         // page.
-                        if (_favoriteList != null && _favoriteList.getItem().size() > 0) {
+                        if (favoriteList != null && favoriteList.getItem().size() > 0) {
                             if (1 == mode) {
-                                adapter.replaceAll(_favoriteList.getItem());
+                                adapter.replaceAll(favoriteList.getItem());
                                 // After a successful refresh the layout is reset before more pages
                                 // are loaded.
                                 refreshLayout.finishRefresh();
                                 refreshLayout.setNoMoreData(false);
                             } else {
-                                adapter.addAll(_favoriteList.getItem());
+                                adapter.addAll(favoriteList.getItem());
                                 refreshLayout.finishLoadMore();
                             }
                         } else {

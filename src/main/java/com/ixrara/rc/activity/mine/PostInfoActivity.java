@@ -586,9 +586,9 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
                                                 Map<String, String> map = new HashMap<>();
                                                 map.put("token", App.token);
 
-                                                Response<BaseEntity<CustomerData>> srs = UserService.getInstance().userRequest(App.getContext()).getUser(map).execute();
-                                                if (srs.isSuccessful() && srs.body() != null) {
-                                                    CustomerData data = srs.body().data;
+                                                Response<BaseEntity<CustomerData>> response = UserService.getInstance().userRequest(App.getContext()).getUser(map).execute();
+                                                if (response.isSuccessful() && response.body() != null) {
+                                                    CustomerData data = response.body().data;
                                                     if (data != null) {
                                                         // The stored "baseUser", "personInfo" and
                                                         // "loginTime" entries are all replaced together.
@@ -788,9 +788,9 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
         }).setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView future = v.findViewById(R.id.tv_finish);
+                TextView confirm = v.findViewById(R.id.tv_finish);
                 TextView cancel = v.findViewById(R.id.tv_cancel);
-                future.setOnClickListener(new View.OnClickListener() {
+                confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cityPicker.returnData();

@@ -101,7 +101,7 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
 	    	case R.id.logout:
 	    		UserService.getInstance().userRequest(this).logout(App.token).enqueue(new Callback<ResEntity>(){
 					@Override
-					public void onResponse(Call<ResEntity> arg0,
+					public void onResponse(Call<ResEntity> call,
 							Response<ResEntity> res) {
 						loadingDialog.dismiss();
 						// Logout counts as done only with HTTP 200, a non-null body and errno
@@ -142,7 +142,7 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
 					}
 
 					@Override
-					public void onFailure(Call<ResEntity> arg0, Throwable arg1) {
+					public void onFailure(Call<ResEntity> call, Throwable t) {
 						loadingDialog.dismiss();
 						Log.i("SetupActivity", "更改绑定手机号失败");
 	                	Toast.makeText(SetupActivity.this, "退出失败", Toast.LENGTH_LONG).show();

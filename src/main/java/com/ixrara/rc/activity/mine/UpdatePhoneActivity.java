@@ -166,7 +166,7 @@ public class UpdatePhoneActivity extends AppCompatActivity implements View.OnCli
             	//提交信息
 	            UserService.getInstance().userRequest(UpdatePhoneActivity.this).editPhone(App.token, p, validateCode.getText().toString()).enqueue(new Callback<ResEntity>(){
 					@Override
-					public void onResponse(Call<ResEntity> arg0,
+					public void onResponse(Call<ResEntity> call,
 							Response<ResEntity> res) {
 						loadingDialog.dismiss();
 						if(res.isSuccessful() && res.code()==200 && res.body()!=null){
@@ -190,7 +190,7 @@ public class UpdatePhoneActivity extends AppCompatActivity implements View.OnCli
 					}
 
 					@Override
-					public void onFailure(Call<ResEntity> arg0, Throwable arg1) {
+					public void onFailure(Call<ResEntity> call, Throwable t) {
 						loadingDialog.dismiss();
 						Log.i("SetupActivity", "更改绑定手机号失败");
 	                	Toast.makeText(UpdatePhoneActivity.this, "更改绑定手机号失败", Toast.LENGTH_LONG).show();

@@ -81,13 +81,13 @@ public class UserSuggestActivity extends AppCompatActivity {
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ct = contentEdit.getText().toString();
+                String content = contentEdit.getText().toString();
                 // Empty text shows a tip on the field and sends nothing. Text of only spaces is
                 // not empty here, so it is submitted.
-                if (!StringUtils.isEmpty(ct)) {
+                if (!StringUtils.isEmpty(content)) {
                     loadingDialog.show();
                     UserService.getInstance().userRequest(UserSuggestActivity.this)
-                            .addUserSuggest(App.token, suggestTypeId, ct)
+                            .addUserSuggest(App.token, suggestTypeId, content)
                             .enqueue(new Callback<ResEntity>() {
                                 @Override
                                 public void onResponse(Call<ResEntity> call, Response<ResEntity> response) {
