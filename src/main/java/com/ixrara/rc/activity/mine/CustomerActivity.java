@@ -176,8 +176,7 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                             // Sex "0" selects the woman button, and any other value, including
                             // null, selects man. submit() writes back "1" for man and "0"
                             // otherwise, so the value round-trips.
-                            boolean bSex = "0".equals(info.getSex());
-                            if (bSex) {
+                            if ("0".equals(info.getSex())) {
                                 womanRadio.setChecked(true);
                                 menRadio.setChecked(false);
                                 womanRadio.setCompoundDrawablesWithIntrinsicBounds(agreeDrawable, null, null, null);
