@@ -162,7 +162,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
         topBar = findViewById(R.id.demo_topbar);
 
         videoList = findViewById(R.id.demo_lv);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         drawerLayout = findViewById(R.id.activity_na);
 
@@ -829,7 +829,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
         }
         // v is null when the drawer's global reset calls this. The reset button's fixed id then
         // locates the "不限" view to highlight.
-        TextView selected = (v == null) ? ((TextView) headerView.findViewById(R.id.demo_menu_lx_reset)) : (TextView) v;
+        TextView selected = (v == null) ? headerView.findViewById(R.id.demo_menu_lx_reset) : (TextView) v;
         selected.setTextColor(activity.getResources().getColor(R.color.colorBg));
         selected.setBackgroundResource(R.drawable.shape_button7);
         projectTypeId = "";
@@ -846,7 +846,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
             tv.setBackgroundResource(R.drawable.shape_button1);
         }
         // Reset clears every chosen feature at once and highlights "不限".
-        TextView selected = (v == null) ? ((TextView) headerView.findViewById(R.id.demo_menu_feature_reset)) : (TextView) v;
+        TextView selected = (v == null) ? headerView.findViewById(R.id.demo_menu_feature_reset) : (TextView) v;
         selected.setTextColor(activity.getResources().getColor(R.color.colorBg));
         selected.setBackgroundResource(R.drawable.shape_button7);
         featureIds.clear();
@@ -862,7 +862,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
             tv.setTextColor(activity.getResources().getColor(R.color.colorSelect));
             tv.setBackgroundResource(R.drawable.shape_button1);
         }
-        TextView selected = (v == null) ? ((TextView) headerView.findViewById(R.id.demo_menu_profession_reset)) : (TextView) v;
+        TextView selected = (v == null) ? headerView.findViewById(R.id.demo_menu_profession_reset) : (TextView) v;
         selected.setTextColor(activity.getResources().getColor(R.color.colorBg));
         selected.setBackgroundResource(R.drawable.shape_button7);
         professionId = "";

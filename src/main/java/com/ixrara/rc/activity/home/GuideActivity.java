@@ -1,7 +1,6 @@
 package com.ixrara.rc.activity.home;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -76,7 +75,7 @@ public class GuideActivity extends FragmentActivity {
                             //被永久拒绝授权，请手动授予权限
                             Toast.makeText(GuideActivity.this, "被永久拒绝授权，请手动授予权限", Toast.LENGTH_LONG).show();
                             //如果打开了不在询问则跳转到设置界面
-                            XXPermissions.gotoPermissionSettings((Context) GuideActivity.this);
+                            XXPermissions.gotoPermissionSettings(GuideActivity.this);
 
                         } else {
                             Toast.makeText(GuideActivity.this, "获取权限失败", Toast.LENGTH_LONG).show();

@@ -124,12 +124,12 @@ public class HomeService {
                         Log.i(TAG, home.toString());
                         // Views are looked up on the activity passed in, so it must be the screen
                         // that holds first_list_view and banner_guide_content.
-                        ListView listView = (ListView) activity.findViewById(R.id.first_list_view);
+                        ListView listView = activity.findViewById(R.id.first_list_view);
                         VideoListAdapter videoListAdapter = new VideoListAdapter(activity, home.getVideoDemo());
                         listView.setAdapter(videoListAdapter);
 
                         //广告动态滚动
-                        BGABanner mContentBanner = (BGABanner) activity.findViewById(R.id.banner_guide_content);
+                        BGABanner mContentBanner = activity.findViewById(R.id.banner_guide_content);
                         // Each banner item loads its image with Glide from the string model for
                         // that position.
                         mContentBanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
