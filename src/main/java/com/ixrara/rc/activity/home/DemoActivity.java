@@ -41,6 +41,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -209,7 +210,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                     List<String> data = new ArrayList<>();
                     Collections.addAll(data, listItems);
                     ArrayAdapter adapter = new ArrayAdapter<>(activity, R.layout.layout_demo_right_listview, data);
-                    pricePopup = new QMUIListPopup(this, 2, adapter);
+                    pricePopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
                 }
                 pricePopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
                     @Override
@@ -235,8 +236,8 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                     public void onDismiss() {
                     }
                 });
-                pricePopup.setAnimStyle(3);
-                pricePopup.setPreferredDirection(0);
+                pricePopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                pricePopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                 pricePopup.show(priceButton);
                 break;
             case R.id.ys_no:

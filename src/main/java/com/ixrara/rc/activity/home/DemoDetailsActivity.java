@@ -158,7 +158,7 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
             public int getCount() {
                 // This count must stay equal to TabPage.SIZE and to the three tabs added below;
                 // getPage maps only 0 to 2.
-                return 3;
+                return TabPage.SIZE;
             }
 
             @Override
