@@ -44,7 +44,7 @@ public class ProDetailsActivity extends AppCompatActivity implements View.OnClic
     private TextView planTime, shotTime, makeTime, submitTime;
     private TextView projectName, projectType, projectBudget, projectCycle, projectFile;
     private TextView noticeMore, noticeType1, noticeType2, noticeType3, noticeType4;
-    private ListView driveListView;
+    private ListView logListView;
     private LinearLayout memberLogoLayout, memberNameLayout, memberPositionLayout;
     ScrollView scrollView;
 
@@ -96,7 +96,7 @@ public class ProDetailsActivity extends AppCompatActivity implements View.OnClic
         makeTime = findViewById(R.id.make_time);
         submitTime = findViewById(R.id.submit_time);
 
-        driveListView = findViewById(R.id.d_rz_lv);
+        logListView = findViewById(R.id.d_rz_lv);
 
         backButton.setOnClickListener(this);
         projectFile.setOnClickListener(this);
@@ -288,10 +288,10 @@ public class ProDetailsActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             ProjectLogAdapter adapter = new ProjectLogAdapter(ProDetailsActivity.this, executeInfo.getDrama_group_log());
-                            driveListView.setAdapter(adapter);
+                            logListView.setAdapter(adapter);
                             // Must follow setAdapter, because before it the list has no items for
                             // the height to be based on.
-                            ListViewUtils.setListViewHeightBasedOnChildren(driveListView);
+                            ListViewUtils.setListViewHeightBasedOnChildren(logListView);
 
 
                         }

@@ -110,8 +110,8 @@ public class HomeService {
             HomeReqApi homeReqApi = retrofit.create(HomeReqApi.class);
             UserSession userSession = UserSession.getInstance();
             // An expired session sends an empty token instead of App.token.
-            String loginExpired = userSession.isLoginExpired() ? "" : App.token;
-            Call<BaseEntity<Home>> call = homeReqApi.homeIndex(loginExpired);
+            String token = userSession.isLoginExpired() ? "" : App.token;
+            Call<BaseEntity<Home>> call = homeReqApi.homeIndex(token);
             // The request runs asynchronously and this method returns before any result.
             // Exceptions thrown inside the callbacks are not caught by the surrounding try.
             call.enqueue(new BaseBack<Home>() {
