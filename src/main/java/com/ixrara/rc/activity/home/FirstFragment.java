@@ -193,7 +193,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 final View coverView = rightNav.getHeaderView(0);
                 final CalendarView mCalendarView = coverView.findViewById(R.id.dq_calendar);
                 Calendar calendar = Calendar.getInstance();
-                int day = 5;
+                int rows = 5;
                 int todayWeek;
                 monthOffset--;
                 calendar.add(Calendar.MONTH, monthOffset);
@@ -213,15 +213,15 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 mCalendarView.setMonthDayTotal(CalendarHelper.getMonthDayCount(nian, yue));
                 // Weekday 6 or 7 (Friday, Saturday) gives six rows; any other weekday gives five.
                 if (todayWeek > 5) {
-                    day = 6;
+                    rows = 6;
                 }
                 float columnWidth = mCalendarView.getWidth() / mCalendarView.getColumn();
                 // Both sides are int, so the fraction is dropped before the float widening: height
                 // 500 over 6 rows gives 83, not 83.33.
-                float rowWidth = mCalendarView.getHeight() / day;
+                float rowHeight = mCalendarView.getHeight() / rows;
                 mCalendarView.setItemWidth(columnWidth);
-                mCalendarView.setItemHeight(rowWidth);
-                mCalendarView.setRow(day);
+                mCalendarView.setItemHeight(rowHeight);
+                mCalendarView.setRow(rows);
                 // The new year, month, day and sizes are drawn only after this redraw request.
                 mCalendarView.invalidate();
                 ((TextView) coverView.findViewById(R.id.calendar_year)).setText(nian + "");
@@ -237,7 +237,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 final CalendarView mCalendarView = coverView.findViewById(R.id.dq_calendar);
                 final TextView rightYearText = coverView.findViewById(R.id.calendar_year);
                 Calendar calendar = Calendar.getInstance();
-                int day = 5;
+                int rows = 5;
                 int todayWeek;
                 monthOffset++;
                 calendar.add(Calendar.MONTH, monthOffset);
@@ -252,13 +252,13 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 mCalendarView.setDay(ri);
                 mCalendarView.setMonthDayTotal(CalendarHelper.getMonthDayCount(nian, yue));
                 if (todayWeek > 5) {
-                    day = 6;
+                    rows = 6;
                 }
                 float columnWidth = mCalendarView.getWidth() / mCalendarView.getColumn();
-                float rowWidth = mCalendarView.getHeight() / day;
+                float rowHeight = mCalendarView.getHeight() / rows;
                 mCalendarView.setItemWidth(columnWidth);
-                mCalendarView.setItemHeight(rowWidth);
-                mCalendarView.setRow(day);
+                mCalendarView.setItemHeight(rowHeight);
+                mCalendarView.setRow(rows);
                 mCalendarView.invalidate();
                 rightYearText.setText(nian + "");
                 ((TextView) coverView.findViewById(R.id.calendar_month)).setText(CalendarHelper.formatMonth(yue) + "月");
