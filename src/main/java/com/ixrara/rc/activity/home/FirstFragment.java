@@ -194,15 +194,15 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 final CalendarView mCalendarView = coverView.findViewById(R.id.dq_calendar);
                 Calendar calendar = Calendar.getInstance();
                 int rows = 5;
-                int todayWeek;
+                int firstDayWeekday;
                 monthOffset--;
                 calendar.add(Calendar.MONTH, monthOffset);
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
 
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday): the weekday of the first of
                 // the shifted month.
-                todayWeek = calendar.get(Calendar.DAY_OF_WEEK);
-                mCalendarView.setTodayWeek(todayWeek);
+                firstDayWeekday = calendar.get(Calendar.DAY_OF_WEEK);
+                mCalendarView.setFirstDayWeekday(firstDayWeekday);
 
                 int nian = calendar.get(Calendar.YEAR);
                 mCalendarView.setYear(nian);
@@ -212,7 +212,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 mCalendarView.setDay(ri);
                 mCalendarView.setMonthDayTotal(CalendarHelper.getMonthDayCount(nian, yue));
                 // Weekday 6 or 7 (Friday, Saturday) gives six rows; any other weekday gives five.
-                if (todayWeek > 5) {
+                if (firstDayWeekday > 5) {
                     rows = 6;
                 }
                 float columnWidth = mCalendarView.getWidth() / mCalendarView.getColumn();
@@ -238,12 +238,12 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 final TextView rightYearText = coverView.findViewById(R.id.calendar_year);
                 Calendar calendar = Calendar.getInstance();
                 int rows = 5;
-                int todayWeek;
+                int firstDayWeekday;
                 monthOffset++;
                 calendar.add(Calendar.MONTH, monthOffset);
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
-                todayWeek = calendar.get(Calendar.DAY_OF_WEEK);
-                mCalendarView.setTodayWeek(todayWeek);
+                firstDayWeekday = calendar.get(Calendar.DAY_OF_WEEK);
+                mCalendarView.setFirstDayWeekday(firstDayWeekday);
                 int nian = calendar.get(Calendar.YEAR);
                 mCalendarView.setYear(nian);
                 int yue = calendar.get(Calendar.MONTH) + 1;
@@ -251,7 +251,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 int ri = calendar.get(Calendar.DAY_OF_MONTH);
                 mCalendarView.setDay(ri);
                 mCalendarView.setMonthDayTotal(CalendarHelper.getMonthDayCount(nian, yue));
-                if (todayWeek > 5) {
+                if (firstDayWeekday > 5) {
                     rows = 6;
                 }
                 float columnWidth = mCalendarView.getWidth() / mCalendarView.getColumn();

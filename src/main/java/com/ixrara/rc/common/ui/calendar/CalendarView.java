@@ -26,7 +26,7 @@ public class CalendarView extends View {
     private int year;
     private int month;
     private int day;
-    private int todayWeek;
+    private int firstDayWeekday;
     private int monthDayTotal;
 
     private int row = 6;
@@ -64,23 +64,23 @@ public class CalendarView extends View {
         measuredWidth = getMeasuredWidth();
         measuredHeight = getMeasuredHeight();
 
-        System.out.println("todayWeek==========" + todayWeek);
+        System.out.println("firstDayWeekday==========" + firstDayWeekday);
 
         // Any field still 0 falls back to today, so setters called before measuring take effect.
         // month is 1-based here, hence the +1.
         Calendar c = Calendar.getInstance();
         c.set(Calendar.DAY_OF_MONTH, 1);
-        if (todayWeek == 0) todayWeek = c.get(Calendar.DAY_OF_WEEK); // 获取本月1号星期
+        if (firstDayWeekday == 0) firstDayWeekday = c.get(Calendar.DAY_OF_WEEK); // 获取本月1号星期
         if (year == 0) year = c.get(Calendar.YEAR);
         if (month == 0) month = c.get(Calendar.MONTH) + 1;
         if (day == 0) day = Calendar.getInstance().get(Calendar.DATE);
         // Computed only after year and month have their defaults, since it depends on both.
         if (monthDayTotal == 0) monthDayTotal = CalendarHelper.getMonthDayCount(year, month);
 
-        // todayWeek is the weekday of the 1st (1 = Sunday, as in Calendar.DAY_OF_WEEK). A 1st on
-        // Friday (6) or Saturday (7) gets six rows. This runs after the defaults above, so the
+        // firstDayWeekday is the weekday of the 1st (1 = Sunday, as in Calendar.DAY_OF_WEEK). A 1st
+        // on Friday (6) or Saturday (7) gets six rows. This runs after the defaults above, so the
         // current month shown before any paging also gets its six rows.
-        row = todayWeek > 5 ? 6 : 5;
+        row = firstDayWeekday > 5 ? 6 : 5;
         // Cells split the measured size evenly, e.g. 1080 px / 7 columns ≈ 154.3 px per cell.
         itemWidth = measuredWidth / column;
         itemHeight = measuredHeight / row;
@@ -129,9 +129,9 @@ public class CalendarView extends View {
 
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
-                // Day number for row i, column j. Example: todayWeek = 4 (the 1st is a Wednesday)
-                // at i = 0, j = 3 gives 0 + 3 - 4 + 2 = 1.
-                int day = i * column + j - todayWeek + 2; // 1 号的偏移值为 todayWeek - 1
+                // Day number for row i, column j. Example: firstDayWeekday = 4 (the 1st is a
+                // Wednesday) at i = 0, j = 3 gives 0 + 3 - 4 + 2 = 1.
+                int day = i * column + j - firstDayWeekday + 2; // 1 号的偏移值为 firstDayWeekday - 1
                 DayCell cell = new DayCell();
                 cell.setTextColor(Color.WHITE);
                 cell.setTextSize(dpToPx(14));
@@ -146,7 +146,7 @@ public class CalendarView extends View {
                 }
 
                 // Cells before the 1st in the first row and after the month's last day stay blank.
-                if ((j < todayWeek - 1 && i == 0) || day > monthDayTotal) {
+                if ((j < firstDayWeekday - 1 && i == 0) || day > monthDayTotal) {
                     cell.setText("");
                     cell.setSubText("");
                 } else {
@@ -283,12 +283,12 @@ public class CalendarView extends View {
         this.month = month;
     }
 
-    public int getTodayWeek() {
-        return todayWeek;
+    public int getFirstDayWeekday() {
+        return firstDayWeekday;
     }
 
-    public void setTodayWeek(int todayWeek) {
-        this.todayWeek = todayWeek;
+    public void setFirstDayWeekday(int firstDayWeekday) {
+        this.firstDayWeekday = firstDayWeekday;
     }
 
     public int getYear() {
