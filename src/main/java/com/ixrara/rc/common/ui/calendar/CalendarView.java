@@ -103,14 +103,14 @@ public class CalendarView extends View {
                 // nothing. Bounds include their min edge only, so a point on a shared edge
                 // matches one cell. Blank cells take no tap.
                 for (int i = 0; i < cells.size(); i++) {
-                    DayCell selectedCell = cells.get(i);
-                    float xmin = selectedCell.getMinBounds()[0];
-                    float xmax = selectedCell.getMaxBounds()[0];
-                    float ymin = selectedCell.getMinBounds()[1];
-                    float ymax = selectedCell.getMaxBounds()[1];
-                    if (x >= xmin && x < xmax && y >= ymin && y < ymax && !selectedCell.getText().isEmpty()) {
-                        this.selectedCell = selectedCell.getPosition();
-                        if (listener != null) listener.onItemClick(this, selectedCell);
+                    DayCell cell = cells.get(i);
+                    float xmin = cell.getMinBounds()[0];
+                    float xmax = cell.getMaxBounds()[0];
+                    float ymin = cell.getMinBounds()[1];
+                    float ymax = cell.getMaxBounds()[1];
+                    if (x >= xmin && x < xmax && y >= ymin && y < ymax && !cell.getText().isEmpty()) {
+                        selectedCell = cell.getPosition();
+                        if (listener != null) listener.onItemClick(this, cell);
                         invalidate();
                     }
                 }
@@ -221,8 +221,8 @@ public class CalendarView extends View {
 
             float podiumWidth = 75, podiumHeight = 40;
 
-            RectF oval3 = new RectF(podiumX, podiumY, podiumX + podiumWidth, podiumY + podiumHeight);
-            canvas.drawRoundRect(oval3, 10, 10, paint);
+            RectF podium = new RectF(podiumX, podiumY, podiumX + podiumWidth, podiumY + podiumHeight);
+            canvas.drawRoundRect(podium, 10, 10, paint);
 
             // Marked cells draw black text over the highlight.
             cell.setTextColor(Color.BLACK);
