@@ -29,9 +29,9 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 
     private ViewPager viewPager;
     private ArrayList<Fragment> fragments;
-    private ImageView imgHome, imgMsg, imgKai, imgMore, imgPaper;
-    private TextView textHome, textMsg, textKai, textMore, textPaper;
-    LinearLayout lyHome, lyPh, lyMsg, lyMore;
+    private ImageView imgHome, imgMsg, imgKai, imgCircle, imgMore;
+    private TextView textHome, textMsg, textKai, textCircle, textMore;
+    LinearLayout lyHome, lyMore, lyMsg, lyCircle;
     RelativeLayout lyKai;
     private int[] tabWidths;
 
@@ -50,19 +50,19 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         imgHome = findViewById(R.id.btn_first);
         imgMsg = findViewById(R.id.btn_second);
         imgKai = findViewById(R.id.btn_third);
-        imgMore = findViewById(R.id.btn_four);
-        imgPaper = findViewById(R.id.btn_five);
+        imgCircle = findViewById(R.id.btn_four);
+        imgMore = findViewById(R.id.btn_five);
 
         textHome = findViewById(R.id.tv_first);
         textMsg = findViewById(R.id.tv_second);
-        textMore = findViewById(R.id.tv_four);
-        textPaper = findViewById(R.id.tv_five);
+        textCircle = findViewById(R.id.tv_four);
+        textMore = findViewById(R.id.tv_five);
 
         lyHome = findViewById(R.id.ll_first);
         lyMsg = findViewById(R.id.ll_second);
         lyKai = findViewById(R.id.rl_third);
-        lyMore = findViewById(R.id.ll_four);
-        lyPh = findViewById(R.id.ll_five);
+        lyCircle = findViewById(R.id.ll_four);
+        lyMore = findViewById(R.id.ll_five);
 
         //设置监听
         viewPager.setOnPageChangeListener(this);
@@ -70,24 +70,24 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         lyHome.setOnClickListener(this);
         lyMsg.setOnClickListener(this);
         lyKai.setOnClickListener(this);
+        lyCircle.setOnClickListener(this);
         lyMore.setOnClickListener(this);
-        lyPh.setOnClickListener(this);
 
         // The order of add() below sets the page index. Reordering them without updating both
         // switches highlights the wrong tab.
         fragments = new ArrayList<>();
 
         FirstFragment homeFragment = new FirstFragment();
-        SecondFragment newsFragment = new SecondFragment();
+        SecondFragment msgFragment = new SecondFragment();
         ThirdFragment kaiFragment = new ThirdFragment();
-        FourFragment moreFragment = new FourFragment();
-        FiveFragment phFragment = new FiveFragment();
+        FourFragment circleFragment = new FourFragment();
+        FiveFragment moreFragment = new FiveFragment();
 
         fragments.add(homeFragment);
-        fragments.add(newsFragment);
+        fragments.add(msgFragment);
         fragments.add(kaiFragment);
+        fragments.add(circleFragment);
         fragments.add(moreFragment);
-        fragments.add(phFragment);
 
         HomeFragmentPagerAdapter pagerAdapter = new HomeFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -104,14 +104,14 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
     public void resetButtonColor() {
         textHome.setTextColor(this.getResources().getColor(R.color.colorNoSelect));
         textMsg.setTextColor(this.getResources().getColor(R.color.colorNoSelect));
+        textCircle.setTextColor(this.getResources().getColor(R.color.colorNoSelect));
         textMore.setTextColor(this.getResources().getColor(R.color.colorNoSelect));
-        textPaper.setTextColor(this.getResources().getColor(R.color.colorNoSelect));
 
         imgHome.setImageResource(R.mipmap.home_no);
         imgMsg.setImageResource(R.mipmap.msg_no);
         imgKai.setImageResource(R.mipmap.kai_no);
-        imgMore.setImageResource(R.mipmap.quang_no);
-        imgPaper.setImageResource(R.mipmap.more_no);
+        imgCircle.setImageResource(R.mipmap.quang_no);
+        imgMore.setImageResource(R.mipmap.more_no);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
     @Override
     public void onPageSelected(int i) {
         if (tabWidths == null) {
-            tabWidths = new int[]{imgHome.getWidth(), imgMsg.getWidth(), imgKai.getWidth(), imgMore.getWidth(), imgPaper.getWidth()};
+            tabWidths = new int[]{imgHome.getWidth(), imgMsg.getWidth(), imgKai.getWidth(), imgCircle.getWidth(), imgMore.getWidth()};
         }
         // Runs first so exactly one tab is highlighted afterwards. On an expired login in case 1
         // or 2, nothing is highlighted before the activity finishes.
@@ -156,12 +156,12 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
                 }
                 break;
             case 3:
-                imgMore.setImageResource(R.mipmap.quang_yes);
-                textMore.setTextColor(this.getResources().getColor(R.color.colorSelect));
+                imgCircle.setImageResource(R.mipmap.quang_yes);
+                textCircle.setTextColor(this.getResources().getColor(R.color.colorSelect));
                 break;
             case 4:
-                imgPaper.setImageResource(R.mipmap.more_yes);
-                textPaper.setTextColor(this.getResources().getColor(R.color.colorSelect));
+                imgMore.setImageResource(R.mipmap.more_yes);
+                textMore.setTextColor(this.getResources().getColor(R.color.colorSelect));
                 break;
 
         }
@@ -207,14 +207,14 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
                 break;
             case R.id.ll_four:
                 viewPager.setCurrentItem(3);
-                imgMore.setImageResource(R.mipmap.quang_yes);
-                textMore.setTextColor(this.getResources().getColor(R.color.colorSelect));
+                imgCircle.setImageResource(R.mipmap.quang_yes);
+                textCircle.setTextColor(this.getResources().getColor(R.color.colorSelect));
 
                 break;
             case R.id.ll_five:
                 viewPager.setCurrentItem(4);
-                imgPaper.setImageResource(R.mipmap.more_yes);
-                textPaper.setTextColor(this.getResources().getColor(R.color.colorSelect));
+                imgMore.setImageResource(R.mipmap.more_yes);
+                textMore.setTextColor(this.getResources().getColor(R.color.colorSelect));
                 break;
 
         }
