@@ -725,8 +725,8 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
                                     TextView textView = (TextView) featureGrid.getChildAt(i);
                                     // The "不限" button is given no hint, so its null hint is read
                                     // as "" and never counts as a selected id.
-                                    String tag = textView.getHint() == null ? "" : textView.getHint().toString();
-                                    if (!StringUtils.isEmpty(tag) && featureIds.contains(tag))
+                                    String featureId = textView.getHint() == null ? "" : textView.getHint().toString();
+                                    if (!StringUtils.isEmpty(featureId) && featureIds.contains(featureId))
                                         break;
                                     textView.setTextColor(activity.getResources().getColor(R.color.colorSelect));
                                     textView.setBackgroundResource(R.drawable.shape_button1);

@@ -55,9 +55,9 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
     ScrollView scrollView;
     LinearLayout orderLayout;
     LinearLayout coinLayout;
-    LinearLayout hyLayout;
+    LinearLayout activeLayout;
     LinearLayout favoriteLayout;
-    LinearLayout xyLayout;
+    LinearLayout creditLayout;
     // 基础控件
     ImageView leftButton;
     ImageView rightButton;
@@ -320,9 +320,9 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
         scrollView.smoothScrollTo(0,20);
         orderLayout = layoutView.findViewById(R.id.fist_ll_order);
         coinLayout = layoutView.findViewById(R.id.fist_ll_bi);
-        hyLayout = layoutView.findViewById(R.id.fist_ll_hy);
+        activeLayout = layoutView.findViewById(R.id.fist_ll_hy);
         favoriteLayout = layoutView.findViewById(R.id.fist_ll_sc);
-        xyLayout = layoutView.findViewById(R.id.fist_ll_xy);
+        creditLayout = layoutView.findViewById(R.id.fist_ll_xy);
         // 基础组件初始化
         leftButton = layoutView.findViewById(R.id.btn_left);
         rightButton = layoutView.findViewById(R.id.btn_right);
@@ -360,9 +360,9 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
         // 切换布局事件绑定
         orderLayout.setOnClickListener(this);
         coinLayout.setOnClickListener(this);
-        hyLayout.setOnClickListener(this);
+        activeLayout.setOnClickListener(this);
         favoriteLayout.setOnClickListener(this);
-        xyLayout.setOnClickListener(this);
+        creditLayout.setOnClickListener(this);
 
         // 基础组件绑定
         leftButton.setOnClickListener(this);
