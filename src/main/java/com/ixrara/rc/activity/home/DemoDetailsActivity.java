@@ -110,8 +110,7 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
                 .enqueue(new BaseBack() {
                     @Override
                     protected void onSuccess(Object data) {
-                        ProjectInfo info = (ProjectInfo) data;
-                        showProjectInfo(info);
+                        showProjectInfo((ProjectInfo) data);
                     }
 
                     @Override

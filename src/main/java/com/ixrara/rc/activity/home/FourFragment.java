@@ -124,8 +124,7 @@ public class FourFragment extends Fragment {
             protected void onSuccess(Object model) {
                 // The cast checks only that model is a List. The elements are first used as News
                 // when the adapter binds them.
-                List<News> news = (List<News>) model;
-                showNews(news);
+                showNews((List<News>) model);
             }
 
             protected void showNews(List<News> newsList) {
