@@ -8,7 +8,7 @@ import java.util.LinkedList;
 public class ItemGroup{
     public Object extra;
     public String title;
-    public LinkedList<Item2> items;
+    public LinkedList<Item> items;
     public Integer count;
 
     public boolean selected;
