@@ -2,7 +2,6 @@ package com.ixrara.rc.common.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -51,7 +50,7 @@ public class PermissionHelper {
             public void noPermission(List<String> permissions, boolean never) {
                 if (never) {
                     Toast.makeText(activity,"被永久拒绝授权，请手动授予权限",Toast.LENGTH_LONG).show();
-                    XXPermissions.gotoPermissionSettings((Context) activity);
+                    XXPermissions.gotoPermissionSettings(activity);
                 }
                 else {
                     Toast.makeText(activity,"获取权限失败",Toast.LENGTH_LONG).show();
