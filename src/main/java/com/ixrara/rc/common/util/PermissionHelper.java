@@ -27,8 +27,8 @@ public class PermissionHelper {
                     try {
                         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
                             @Override
-                            public void onViewInitFinished(boolean arg0) {
-                                Log.d("PermissionsHelper", "----------------------onViewInitFinished is--------------------- " + arg0);
+                            public void onViewInitFinished(boolean isX5Core) {
+                                Log.d("PermissionsHelper", "----------------------onViewInitFinished is--------------------- " + isX5Core);
                             }
 
                             @Override
