@@ -22,10 +22,10 @@ public class DecimalInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
-        String oldText =source.toString();
+        String sourceText =source.toString();
         String destText = dest.toString();
         //验证删除等按键
-        if (TextUtils.isEmpty(oldText)) {
+        if (TextUtils.isEmpty(sourceText)) {
             return "";
         }
         Matcher matcher=pattern.matcher(source);
@@ -59,12 +59,12 @@ public class DecimalInputFilter implements InputFilter {
             }
         }
         //验证最大值
-        double sumText = Double.parseDouble(destText + oldText);
+        double sumText = Double.parseDouble(destText + sourceText);
         // Input is checked as dest + source, whatever the cursor position; above Integer.MAX_VALUE
         // it is refused.
         if(sumText>Integer.MAX_VALUE){
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + oldText;
+        return dest.subSequence(dstart, dend) + sourceText;
     }
 }
