@@ -80,12 +80,12 @@ public class UserSession {
                 try {
                     Map<String, String>params = new HashMap<>();
                     params.put("token", App.token);
-                    Response<BaseEntity<CustomerData>> call = UserService.getInstance()
+                    Response<BaseEntity<CustomerData>> response = UserService.getInstance()
                             .userRequest(App.getContext())
                             .getUser(params)
                             .execute();
-                    if (call.isSuccessful() && call.body() != null) {
-                        BaseEntity<CustomerData> userResponse = call.body();
+                    if (response.isSuccessful() && response.body() != null) {
+                        BaseEntity<CustomerData> userResponse = response.body();
                         CustomerData customerData = userResponse.data;
                         if (customerData != null) {
                             // 获取SharedPreferenced的编辑器
