@@ -165,7 +165,7 @@ public class FeatureSelectListener implements View.OnClickListener{
             }
 
             @Override
-            protected void onFailed(Object features, String msg) {
+            protected void onFailed(Object code, String msg) {
                 loadingDialog.dismiss();
                 Log.i(tag, "获取数据失败");
                 Log.i(tag, null == msg ? "" : msg);

@@ -59,7 +59,7 @@ public class GradeSelectListener implements View.OnClickListener{
             }
 
             @Override
-            protected void onFailed(Object grades, String msg) {
+            protected void onFailed(Object code, String msg) {
                 loadingDialog.dismiss();
                 // Both the fallback text and the server message are passed to chooseMessage to
                 // build the failure text.

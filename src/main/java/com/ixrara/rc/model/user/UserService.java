@@ -156,7 +156,7 @@ public class UserService {
                         }
 
                         @Override
-                        protected void onFailed(Object data, String errorMsg) {
+                        protected void onFailed(Object code, String errorMsg) {
                             loadingDialog.dismiss();
                             Log.i(TAG, "登录失败");
                             Log.i(TAG, errorMsg);
