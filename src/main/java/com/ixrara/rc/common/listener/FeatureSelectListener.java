@@ -182,15 +182,15 @@ public class FeatureSelectListener implements View.OnClickListener{
 
                     TagAdapter<UserFeature> adapter = new TagAdapter<UserFeature>(features) {
                         @Override
-                        public View getView(FlowLayout parent, int position, UserFeature s) {
+                        public View getView(FlowLayout parent, int position, UserFeature feature) {
                             TextView tv = (TextView) inflater.inflate(R.layout.tv, tagLayout, false);
-                            tv.setText(s.getTag());
+                            tv.setText(feature.getTag());
                             // 初始化选中的标签栏
                             if(null != selectedIds){
                                 // checkedPositions is filled only here in getView, which is why
                                 // setSelectedList is called after setAdapter.
                                 for (String id: selectedIds.toString().split(",")){
-                                    if(s.getId().equals(id)){
+                                    if(feature.getId().equals(id)){
                                         checkedPositions.add(position);
                                     }
                                 }
