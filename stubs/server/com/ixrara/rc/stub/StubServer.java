@@ -60,9 +60,9 @@ public class StubServer {
     }
 
     class Req {
-        final Map<String, String> p;
-        Req(Map<String, String> p) { this.p = p; }
-        String get(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
+        final Map<String, String> params;
+        Req(Map<String, String> params) { this.params = params; }
+        String get(String k) { String v = params.get(k); return v == null ? "" : v.trim(); }
         JsonObject viewer() { return userOfToken(get("token")); }
         JsonObject user() throws Fail {
             JsonObject u = viewer();
@@ -137,12 +137,12 @@ public class StubServer {
             useCode("REGISTER", name, r.get("verifyCode"));
             JsonObject u = obj("id", nextId("users"), "username", name, "password", pw, "created", LocalDate.now().toString());
             u.add("info", obj("phone", name, "is_review", "0"));
-            t("users").add(u);
+            table("users").add(u);
             return ok();
         });
         on("login", r -> {
             JsonObject u = one("users", "username", r.get("username"));
-            if (u == null || !s(u, "password").equals(r.get("password"))) throw new Fail("1", "用户名或密码错误");
+            if (u == null || !str(u, "password").equals(r.get("password"))) throw new Fail("1", "用户名或密码错误");
             JsonObject data = homeInfo(u);
             data.addProperty("token", tokenOf(u));
             loggedOut.remove(tokenOf(u));
@@ -152,13 +152,13 @@ public class StubServer {
         on("login/forget_password", r -> {
             JsonObject u = need(one("users", "username", r.get("mobile")), "该手机号未注册");
             String pw = password(r);
-            useCode("FORGET_PASSWORD", s(u, "username"), r.get("verifyCode"));
+            useCode("FORGET_PASSWORD", str(u, "username"), r.get("verifyCode"));
             u.addProperty("password", pw);
             return ok();
         });
         on("set/password", r -> {
             JsonObject u = r.user();
-            if (!s(u, "password").equals(r.get("old_password"))) throw new Fail("1", "原密码错误");
+            if (!str(u, "password").equals(r.get("old_password"))) throw new Fail("1", "原密码错误");
             u.addProperty("password", password(r));
             return ok();
         });
@@ -180,10 +180,10 @@ public class StubServer {
         });
         on("user/edit", r -> {
             JsonObject info = info(r.user());
-            for (Map.Entry<String, String> e : r.p.entrySet()) {
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
                 if (EDITABLE.contains(e.getKey()) && !("cid".equals(e.getKey()) && e.getValue().isEmpty())) info.addProperty(e.getKey(), e.getValue());
             }
-            if (!s(info, "sfz_pic1").isEmpty() && !s(info, "sfz_pic2").isEmpty()) info.addProperty("is_review", "1");
+            if (!str(info, "sfz_pic1").isEmpty() && !str(info, "sfz_pic2").isEmpty()) info.addProperty("is_review", "1");
             return ok();
         });
         on("user/get_user_list", r -> {
@@ -192,28 +192,28 @@ public class StubServer {
             JsonArray out = new JsonArray();
             for (JsonObject u : all("users")) {
                 JsonObject i = info(u);
-                if (s(i, "cid").isEmpty() || !s(i, "cid").equals(r.get("cid"))) continue;
-                if (!grade.isEmpty() && !grade.equals(s(i, "grade"))) continue;
-                if (!features.isEmpty() && Collections.disjoint(ids(features), ids(s(i, "feature_id")))) continue;
-                if (!mobile.isEmpty() && !s(i, "phone").contains(mobile)) continue;
-                if (!any(prov) && !prov.equals(s(i, "province")) || !any(city) && !city.equals(s(i, "city"))) continue;
+                if (str(i, "cid").isEmpty() || !str(i, "cid").equals(r.get("cid"))) continue;
+                if (!grade.isEmpty() && !grade.equals(str(i, "grade"))) continue;
+                if (!features.isEmpty() && Collections.disjoint(ids(features), ids(str(i, "feature_id")))) continue;
+                if (!mobile.isEmpty() && !str(i, "phone").contains(mobile)) continue;
+                if (!any(prov) && !prov.equals(str(i, "province")) || !any(city) && !city.equals(str(i, "city"))) continue;
                 out.add(person(u));
             }
             return out;
         });
         on("works/list", r -> {
             JsonObject viewer = r.viewer();
-            String uid = s(r.subject(), "id");
-            return page(map(where("videos", v -> uid.equals(s(v, "user_id"))), v -> video(v, viewer)), r, 8);
+            String uid = str(r.subject(), "id");
+            return page(map(where("videos", v -> uid.equals(str(v, "user_id"))), v -> video(v, viewer)), r, 8);
         });
         on("home/user_related_data", r -> {
             String type = r.get("type");
-            return page(map(list(r.subject(), "pics"), p -> type.isEmpty() || type.equals(s(p, "type")) ? obj("file_name", s(p, "file_name")) : null), r, 6);
+            return page(map(list(r.subject(), "pics"), p -> type.isEmpty() || type.equals(str(p, "type")) ? obj("file_name", str(p, "file_name")) : null), r, 6);
         });
         on("homeClient/base_place", r -> page(map(list(r.subject(), "venues"), v -> flagged(v)), r, 8));
         on("collect/list", r -> {
             JsonObject u = r.user();
-            List<JsonObject> favs = where("favourites", f -> s(f, "user_id").equals(s(u, "id")));
+            List<JsonObject> favs = where("favourites", f -> str(f, "user_id").equals(str(u, "id")));
             Collections.reverse(favs);
             return page(map(favs, f -> favourite(f, u)), r, 8);
         });
@@ -222,16 +222,16 @@ public class StubServer {
         on("system/add", r -> {
             JsonObject u = r.user();
             if (r.get("content").isEmpty()) throw new Fail("1", "请填写意见内容");
-            t("suggestions").add(obj("user_id", s(u, "id"), "type", r.get("type"), "content", r.get("content"), "time", now()));
+            table("suggestions").add(obj("user_id", str(u, "id"), "type", r.get("type"), "content", r.get("content"), "time", now()));
             return ok();
         });
         on("user/get_work_year", r -> pickAll(all("work_years"), "title", "value"));
-        on("user/user_feature", r -> pickAll(where("user_features", f -> s(f, "person_cid").equals(r.get("person_cid"))), "id", "tag"));
+        on("user/user_feature", r -> pickAll(where("user_features", f -> str(f, "person_cid").equals(r.get("person_cid"))), "id", "tag"));
         on("user/get_salary", r -> {
             JsonObject salary = need(one("salaries", "cid", r.get("cid")), "暂无该职位的薪资标准");
             JsonObject out = new JsonObject();
             out.add("grade", salary.get("grade"));
-            out.addProperty("unit", s(salary, "unit"));
+            out.addProperty("unit", str(salary, "unit"));
             return out;
         });
         on("homeClient/user_grade", r -> {
@@ -240,7 +240,7 @@ public class StubServer {
             for (int i = 1; salary != null && i <= salary.getAsJsonArray("grade").size(); i++) grades.add(String.valueOf(i));
             return grades;
         });
-        on("User/user_type", r -> pickAll(where("user_types", u -> s(u, "parent_id").equals(r.get("parent_id"))), "id", "name"));
+        on("User/user_type", r -> pickAll(where("user_types", u -> str(u, "parent_id").equals(r.get("parent_id"))), "id", "name"));
     }
 
     // ---------------------------------------------------------------- HomeReqApi
@@ -248,41 +248,41 @@ public class StubServer {
     private void homeRoutes() {
         on("homeClient/index_skill", r -> {
             JsonObject viewer = r.viewer(), home = new JsonObject();
-            home.add("RotationMap", t("rotations"));
-            home.add("VideoDemo", arr(map(where("videos", v -> "1".equals(s(v, "is_dp"))), v -> video(v, viewer))));
+            home.add("RotationMap", table("rotations"));
+            home.add("VideoDemo", arr(map(where("videos", v -> "1".equals(str(v, "is_dp"))), v -> video(v, viewer))));
             if (viewer != null) {
                 home.add("Home_info", homeInfo(viewer));
                 home.add("PersonInfo", person(viewer));
-                home.addProperty("Order", s(info(viewer), "order"));
-                home.addProperty("CreditScore", s(info(viewer), "credit_score"));
+                home.addProperty("Order", str(info(viewer), "order"));
+                home.addProperty("CreditScore", str(info(viewer), "credit_score"));
             }
             return home;
         });
         // limit is the page of the catalogue, eight to a page.
         on("homeClient/video", r -> {
             JsonObject viewer = r.viewer();
-            Map<String, String> q = new HashMap<>(r.p);
+            Map<String, String> q = new HashMap<>(r.params);
             q.put("page", r.get("limit"));
             return page(map(all("videos"), v -> video(v, viewer)), new Req(q), 8).get("item");
         });
         on("homeClient/more_video", r -> {
             JsonObject viewer = r.viewer();
             String type = r.get("project_cid"), trade = r.get("profession_cid"), budget = r.get("actual_budget"), features = r.get("feature_id");
-            return page(map(where("videos", v -> (type.isEmpty() || type.equals(s(v, "project_cid")))
-                    && (trade.isEmpty() || trade.equals(s(v, "profession_cid")))
-                    && (budget.isEmpty() || inRange(budget, num(s(v, "actual_budget"))))
-                    && (features.isEmpty() || !Collections.disjoint(ids(features), ids(s(v, "feature_id"))))), v -> video(v, viewer)), r, 8);
+            return page(map(where("videos", v -> (type.isEmpty() || type.equals(str(v, "project_cid")))
+                    && (trade.isEmpty() || trade.equals(str(v, "profession_cid")))
+                    && (budget.isEmpty() || inRange(budget, num(str(v, "actual_budget"))))
+                    && (features.isEmpty() || !Collections.disjoint(ids(features), ids(str(v, "feature_id"))))), v -> video(v, viewer)), r, 8);
         });
         on("homeClient/more_case", r -> pickAll(all("news"), "id", "title", "pic", "add_time"));
-        on("homeClient/project_type", r -> t("project_types"));
-        on("homeClient/base_feature", r -> t("features"));
-        on("homeClient/base_industry", r -> t("industries"));
+        on("homeClient/project_type", r -> table("project_types"));
+        on("homeClient/base_feature", r -> table("features"));
+        on("homeClient/base_industry", r -> table("industries"));
         on("homeClient/movie_info", r -> {
             JsonObject v = need(one("videos", "id", r.get("id")), "作品不存在"), viewer = r.viewer(), info = new JsonObject();
-            info.addProperty("collect", String.valueOf(collected(viewer, s(v, "id"))));
+            info.addProperty("collect", String.valueOf(collected(viewer, str(v, "id"))));
             info.add("basis", video(v, viewer));
             info.add("member", arr(map(list(v, "member"), m -> {
-                JsonObject group = obj("person_type_name", s(m, "person_type_name"));
+                JsonObject group = obj("person_type_name", str(m, "person_type_name"));
                 group.add("users", arr(map(strings(m.getAsJsonArray("users")), id -> sub(person(one("users", "id", id))))));
                 return group;
             })));
@@ -291,40 +291,40 @@ public class StubServer {
         });
         on("collect", r -> {
             JsonObject u = r.user(), v = need(one("videos", "id", r.get("project_id")), "作品不存在");
-            if (!collected(u, s(v, "id"))) t("favourites").add(obj("user_id", s(u, "id"), "video_id", s(v, "id"), "time", now()));
+            if (!collected(u, str(v, "id"))) table("favourites").add(obj("user_id", str(u, "id"), "video_id", str(v, "id"), "time", now()));
             return ok();
         });
         on("collect/cancel", r -> {
             JsonObject u = r.user();
-            for (JsonObject f : where("favourites", f -> s(f, "user_id").equals(s(u, "id")) && s(f, "video_id").equals(r.get("project_id")))) t("favourites").remove(f);
+            for (JsonObject f : where("favourites", f -> str(f, "user_id").equals(str(u, "id")) && str(f, "video_id").equals(r.get("project_id")))) table("favourites").remove(f);
             return ok();
         });
         on("budget/list", r -> {
             JsonObject u = r.user();
             if (r.get("obj_name").isEmpty()) throw new Fail("1", "请填写项目名称");
-            JsonObject p = obj("id", nextId("projects"), "state", "0", "client", s(u, "id"), "order_number", "RC" + System.currentTimeMillis());
+            JsonObject p = obj("id", nextId("projects"), "state", "0", "client", str(u, "id"), "order_number", "RC" + System.currentTimeMillis());
             for (String k : "obj_name obj_type_id feature_id industry_id province city area start_time end_time obj_demand".split(" ")) p.addProperty(k, r.get(k));
             p.addProperty("budget_money", money(num(r.get("budget_money").replace("元", "").replace(",", ""))));
-            p.add("users", arr(Collections.singletonList(s(u, "id"))));
-            t("projects").add(p);
+            p.add("users", arr(Collections.singletonList(str(u, "id"))));
+            table("projects").add(p);
             return budget(p);
         });
         on("budget", r -> {
             JsonObject u = r.user();
-            List<JsonObject> mine = where("projects", p -> member(p, u) || s(p, "client").equals(s(u, "id")));
+            List<JsonObject> mine = where("projects", p -> member(p, u) || str(p, "client").equals(str(u, "id")));
             if (mine.isEmpty()) throw new Fail("1", "暂无预算");
             return budget(mine.get(mine.size() - 1));
         });
         on("budget/release", r -> {
             JsonObject u = r.user(), p = project(r, u);
-            if (num(s(p, "state")) >= 2) throw new Fail("1", "该项目预算已发布");
+            if (num(str(p, "state")) >= 2) throw new Fail("1", "该项目预算已发布");
             p.addProperty("state", "2");
-            t("notices").add(obj("project_id", s(p, "id"), "type", "1", "title", "预算清单已发布", "content", "预算清单已发给客户，等待客户确认及付款。",
+            table("notices").add(obj("project_id", str(p, "id"), "type", "1", "title", "预算清单已发布", "content", "预算清单已发给客户，等待客户确认及付款。",
                     "date_time", now(), "system_prompt", ""));
-            t("system_notices").add(obj("user_id", s(p, "client"), "type", "7", "addtime", String.valueOf(System.currentTimeMillis() / 1000),
-                    "content", "您的项目《" + s(p, "obj_name") + "》预算清单已发布，请确认并付款。"));
+            table("system_notices").add(obj("user_id", str(p, "client"), "type", "7", "addtime", String.valueOf(System.currentTimeMillis() / 1000),
+                    "content", "您的项目《" + str(p, "obj_name") + "》预算清单已发布，请确认并付款。"));
             JsonObject out = basics(p);
-            for (String k : "id obj_type_id feature_id industry_id".split(" ")) out.addProperty(k, s(p, k));
+            for (String k : "id obj_type_id feature_id industry_id".split(" ")) out.addProperty(k, str(p, k));
             return out;
         });
     }
@@ -337,11 +337,11 @@ public class StubServer {
             JsonObject u = r.user();
             String q = r.get("state");
             double lo = num(q), hi = IN_PROGRESS.contains(q) ? 16 : lo;
-            return page(map(where("projects", p -> member(p, u) && num(s(p, "state")) >= lo && num(s(p, "state")) <= hi), p -> {
-                JsonObject client = info(one("users", "id", s(p, "client"))), row = pick(p, "id", "obj_name", "state", "city", "file");
-                row.addProperty("obj_type_name", names("project_types", s(p, "obj_type_id")));
-                row.addProperty("user_logo", s(client, "pic"));
-                row.addProperty("user_phone", s(client, "phone"));
+            return page(map(where("projects", p -> member(p, u) && num(str(p, "state")) >= lo && num(str(p, "state")) <= hi), p -> {
+                JsonObject client = info(one("users", "id", str(p, "client"))), row = pick(p, "id", "obj_name", "state", "city", "file");
+                row.addProperty("obj_type_name", names("project_types", str(p, "obj_type_id")));
+                row.addProperty("user_logo", str(client, "pic"));
+                row.addProperty("user_phone", str(client, "phone"));
                 return row;
             }), r, 8).get("item");
         });
@@ -349,7 +349,7 @@ public class StubServer {
         on("home/view_budget_list", r -> budget(project(r, r.user())));
         on("home/look_file", r -> {
             JsonObject p = project(r, r.user());
-            return arr(map(list(p, "files"), f -> { JsonObject o = f.deepCopy(); o.addProperty("obj_name", s(p, "obj_name")); return o; }));
+            return arr(map(list(p, "files"), f -> { JsonObject o = f.deepCopy(); o.addProperty("obj_name", str(p, "obj_name")); return o; }));
         });
         on("home/look_all_cast_member", r -> {
             JsonArray groups = new JsonArray();
@@ -359,9 +359,9 @@ public class StubServer {
         on("home/project_info", r -> {
             JsonObject p = project(r, r.user()), info = new JsonObject(), notice = new JsonObject();
             info.add("basics", basics(p));
-            notice.add("list", pickAll(where("notices", n -> s(n, "project_id").equals(s(p, "id"))), "type", "content"));
+            notice.add("list", pickAll(where("notices", n -> str(n, "project_id").equals(str(p, "id"))), "type", "content"));
             info.add("notice", notice);
-            int state = (int) num(s(p, "state"));
+            int state = (int) num(str(p, "state"));
             int[] from = {3, 9, 12, 16}, to = {8, 11, 15, 16};
             JsonArray steps = new JsonArray(), times = p.has("steps") ? p.getAsJsonArray("steps") : new JsonArray();
             for (int i = 0; i < 4; i++) {
@@ -373,9 +373,9 @@ public class StubServer {
             for (List<String> g : castGroups(p)) cast.addAll(g);
             info.add("cast_member", arr(map(cast, id -> person(one("users", "id", id)))));
             info.add("drama_group_log", arr(map(list(p, "logs"), l -> {
-                JsonObject author = one("users", "id", s(l, "user_id")), log = pick(l, "user_id", "content", "date_time"), img = new JsonObject();
-                log.addProperty("name", s(info(author), "real_name"));
-                log.addProperty("occupation", names("user_types", s(info(author), "cid")));
+                JsonObject author = one("users", "id", str(l, "user_id")), log = pick(l, "user_id", "content", "date_time"), img = new JsonObject();
+                log.addProperty("name", str(info(author), "real_name"));
+                log.addProperty("occupation", names("user_types", str(info(author), "cid")));
                 img.add("da_img", l.get("imgs"));
                 img.add("xiao_img", l.get("imgs"));
                 log.add("log_img", img);
@@ -385,75 +385,75 @@ public class StubServer {
         });
         on("home/look_all_notice", r -> {
             JsonObject u = r.user();
-            List<JsonObject> mine = where("notices", n -> member(one("projects", "id", s(n, "project_id")), u));
-            mine.sort((a, b) -> s(b, "date_time").compareTo(s(a, "date_time")));
+            List<JsonObject> mine = where("notices", n -> member(one("projects", "id", str(n, "project_id")), u));
+            mine.sort((a, b) -> str(b, "date_time").compareTo(str(a, "date_time")));
             return pickAll(mine, "type", "title", "date_time", "system_prompt");
         });
         on("homeClient/notice_system", r -> {
             JsonObject u = r.user();
-            List<JsonObject> mine = where("system_notices", n -> s(n, "user_id").equals(s(u, "id")));
-            mine.sort((a, b) -> Double.compare(num(s(b, "addtime")), num(s(a, "addtime"))));
+            List<JsonObject> mine = where("system_notices", n -> str(n, "user_id").equals(str(u, "id")));
+            mine.sort((a, b) -> Double.compare(num(str(b, "addtime")), num(str(a, "addtime"))));
             return pickAll(mine, "type", "addtime", "content");
         });
-        on("deviceCategory/list", r -> t("device_categories"));
-        on("deviceBrands/list", r -> arr(where("device_brands", b -> s(b, "device_cid").equals(r.get("device_cid")))));
-        on("feature/brandlist", r -> arr(where("device_models", m -> s(m, "device_brands_id").equals(r.get("device_brands_id")))));
-        on("placeCategory/list", r -> t("place_categories"));
+        on("deviceCategory/list", r -> table("device_categories"));
+        on("deviceBrands/list", r -> arr(where("device_brands", b -> str(b, "device_cid").equals(r.get("device_cid")))));
+        on("feature/brandlist", r -> arr(where("device_models", m -> str(m, "device_brands_id").equals(r.get("device_brands_id")))));
+        on("placeCategory/list", r -> table("place_categories"));
     }
 
     // ---------------------------------------------------------------- derived records
 
     private JsonObject homeInfo(JsonObject u) {
-        long days = ChronoUnit.DAYS.between(LocalDate.parse(s(u, "created")), LocalDate.now());
-        return obj("id", s(u, "id"), "username", s(u, "username"), "on_line_days", String.valueOf(days));
+        long days = ChronoUnit.DAYS.between(LocalDate.parse(str(u, "created")), LocalDate.now());
+        return obj("id", str(u, "id"), "username", str(u, "username"), "on_line_days", String.valueOf(days));
     }
 
     private JsonObject person(JsonObject u) {
         JsonObject i = info(u), p = pick(i, PERSON);
-        String category = names("user_types", s(i, "cid"));
-        JsonObject year = one("work_years", "value", s(i, "work_year"));
-        put(p, "id", s(u, "id"), "uid", s(u, "id"), "project_cid", s(i, "cid"), "person_category_name", category, "occupation", category,
-                "feature_name", names("user_features", s(i, "feature_id")), "work_year_title", year == null ? "" : s(year, "title"),
-                "name", s(i, "real_name"), "user_name", s(i, "nick_name"), "logo", s(i, "pic"));
+        String category = names("user_types", str(i, "cid"));
+        JsonObject year = one("work_years", "value", str(i, "work_year"));
+        put(p, "id", str(u, "id"), "uid", str(u, "id"), "project_cid", str(i, "cid"), "person_category_name", category, "occupation", category,
+                "feature_name", names("user_features", str(i, "feature_id")), "work_year_title", year == null ? "" : str(year, "title"),
+                "name", str(i, "real_name"), "user_name", str(i, "nick_name"), "logo", str(i, "pic"));
         return p;
     }
 
     private static JsonObject sub(JsonObject person) {
         JsonObject o = pick(person, "name", "grade", "city", "province");
-        o.addProperty("head_portrait", s(person, "pic"));
+        o.addProperty("head_portrait", str(person, "pic"));
         return o;
     }
 
     private JsonObject video(JsonObject v, JsonObject viewer) {
-        JsonObject o = v.deepCopy(), owner = info(one("users", "id", s(v, "user_id")));
+        JsonObject o = v.deepCopy(), owner = info(one("users", "id", str(v, "user_id")));
         o.remove("member");
         o.remove("device");
-        String type = names("project_types", s(v, "project_cid")), trade = names("industries", s(v, "profession_cid"));
-        put(o, "project_cid_name", type, "leixing", type, "profession_cid_name", trade, "hangye", trade, "logo", s(v, "pic"),
-                "user_video_logo", s(owner, "pic"), "user_logo", s(owner, "pic"), "author", s(owner, "nick_name"),
-                "profession_name", names("user_types", s(owner, "cid")), "is_collect", collected(viewer, s(v, "id")) ? "1" : "0");
-        if (!o.has("pic_item")) o.add("pic_item", arr(Collections.singletonList(s(v, "pic"))));
+        String type = names("project_types", str(v, "project_cid")), trade = names("industries", str(v, "profession_cid"));
+        put(o, "project_cid_name", type, "leixing", type, "profession_cid_name", trade, "hangye", trade, "logo", str(v, "pic"),
+                "user_video_logo", str(owner, "pic"), "user_logo", str(owner, "pic"), "author", str(owner, "nick_name"),
+                "profession_name", names("user_types", str(owner, "cid")), "is_collect", collected(viewer, str(v, "id")) ? "1" : "0");
+        if (!o.has("pic_item")) o.add("pic_item", arr(Collections.singletonList(str(v, "pic"))));
         return o;
     }
 
     private JsonObject favourite(JsonObject f, JsonObject viewer) {
-        JsonObject v = video(one("videos", "id", s(f, "video_id")), viewer);
-        return obj("title", s(v, "project_name"), "project_name", s(v, "project_cid_name"), "profession_name", s(v, "profession_cid_name"),
-                "create_time", s(f, "time"), "project_id", s(v, "id"), "profession_cid", s(v, "profession_cid"), "pic", s(v, "pic"),
-                "user_logo", s(v, "user_logo"), "user_id", s(v, "user_id"));
+        JsonObject v = video(one("videos", "id", str(f, "video_id")), viewer);
+        return obj("title", str(v, "project_name"), "project_name", str(v, "project_cid_name"), "profession_name", str(v, "profession_cid_name"),
+                "create_time", str(f, "time"), "project_id", str(v, "id"), "profession_cid", str(v, "profession_cid"), "pic", str(v, "pic"),
+                "user_logo", str(v, "user_logo"), "user_id", str(v, "user_id"));
     }
 
     private JsonObject basics(JsonObject p) {
         JsonObject b = pick(p, "obj_name", "province", "city", "area", "budget_money", "start_time", "end_time");
-        String type = names("project_types", s(p, "obj_type_id"));
-        put(b, "obj_type", type, "obj_type_name", type, "feature", names("features", s(p, "feature_id")), "industry", names("industries", s(p, "industry_id")));
+        String type = names("project_types", str(p, "obj_type_id"));
+        put(b, "obj_type", type, "obj_type_name", type, "feature", names("features", str(p, "feature_id")), "industry", names("industries", str(p, "industry_id")));
         return b;
     }
 
     /** The agent's sheet of a project: its jobs with their people, devices and venues, and the subtotals they add up to. */
     private JsonObject agent(JsonObject p) {
         JsonObject a = p.has("agent") ? p.getAsJsonObject("agent") : new JsonObject(), out = basics(p);
-        for (String k : "order_number timescale shoot_start_time shoot_end_time".split(" ")) out.addProperty(k, s(p, k));
+        for (String k : "order_number timescale shoot_start_time shoot_end_time".split(" ")) out.addProperty(k, str(p, k));
         double users = 0, devices = 0, venues = 0;
         JsonArray jobs = new JsonArray();
         for (JsonObject j : list(a, "job_list")) {
@@ -461,7 +461,7 @@ public class StubServer {
             JsonArray people = new JsonArray();
             for (String id : strings(j.getAsJsonArray("user_list"))) {
                 JsonObject person = person(one("users", "id", id));
-                users += num(s(person, "price")) * num(s(j, "days"));
+                users += num(str(person, "price")) * num(str(j, "days"));
                 people.add(person);
             }
             job.add("user_list", people);
@@ -469,37 +469,37 @@ public class StubServer {
         }
         out.add("job_list", jobs);
         if (a.has("device_data")) {
-            JsonObject d = a.getAsJsonObject("device_data"), supplier = info(one("users", "id", s(d, "user")));
-            JsonObject data = obj("real_name", s(supplier, "real_name"), "phone", s(supplier, "phone"));
+            JsonObject d = a.getAsJsonObject("device_data"), supplier = info(one("users", "id", str(d, "user")));
+            JsonObject data = obj("real_name", str(supplier, "real_name"), "phone", str(supplier, "phone"));
             data.add("device_list", arr(map(list(d, "device_list"), x -> flagged(x))));
-            for (JsonObject x : list(d, "device_list")) devices += num(s(x, "price")) * num(s(x, "number")) * num(s(x, "days"));
+            for (JsonObject x : list(d, "device_list")) devices += num(str(x, "price")) * num(str(x, "number")) * num(str(x, "days"));
             out.add("device_data", data);
         }
         out.add("venue_data", arr(map(list(a, "venue_data"), g -> {
             JsonObject data = new JsonObject();
             data.add("venue_list", arr(map(list(g, "venue_list"), x -> flagged(x))));
-            data.add("user_info", person(one("users", "id", s(g, "user"))));
+            data.add("user_info", person(one("users", "id", str(g, "user"))));
             return data;
         })));
-        for (JsonObject g : list(a, "venue_data")) for (JsonObject x : list(g, "venue_list")) venues += num(s(x, "price")) * num(s(x, "days"));
+        for (JsonObject g : list(a, "venue_data")) for (JsonObject x : list(g, "venue_list")) venues += num(str(x, "price")) * num(str(x, "days"));
         put(out, "user_total", money(users), "device_total", money(devices), "venue_total", money(venues));
         return out;
     }
 
     /** The budget list the client confirms, drawn from the agent's sheet. */
     private JsonObject budget(JsonObject p) {
-        JsonObject a = agent(p), b = obj("Id", s(p, "id"));
+        JsonObject a = agent(p), b = obj("Id", str(p, "id"));
         b.add("Budget_list", basics(p));
         b.add("Prophase", pickAll(list(a, "job_list"), "title", "grade", "number", "days"));
         for (JsonElement e : b.getAsJsonArray("Prophase")) e.getAsJsonObject().add("name", e.getAsJsonObject().remove("title"));
         JsonObject d = a.has("device_data") ? a.getAsJsonObject("device_data") : new JsonObject();
-        b.add("Device", arr(map(list(d, "device_list"), x -> obj("name", (s(x, "title") + " " + s(x, "product_model")).trim(), "number", s(x, "number"), "days", s(x, "days")))));
+        b.add("Device", arr(map(list(d, "device_list"), x -> obj("name", (str(x, "title") + " " + str(x, "product_model")).trim(), "number", str(x, "number"), "days", str(x, "days")))));
         List<JsonObject> venues = new ArrayList<>();
         for (JsonObject g : list(a, "venue_data")) venues.addAll(list(g, "venue_list"));
-        b.add("Venue", arr(map(venues, x -> obj("venue_category", s(x, "title"), "length", s(x, "length"), "width", s(x, "width"), "height", s(x, "height"), "days", s(x, "days")))));
-        double total = num(s(a, "user_total")) + num(s(a, "device_total")) + num(s(a, "venue_total"));
-        b.addProperty("Total", total > 0 ? money(total) : s(p, "budget_money"));
-        b.add("related_videos", arr(map(where("videos", v -> s(v, "project_cid").equals(s(p, "obj_type_id"))), v -> pick(v, "id", "pic"))));
+        b.add("Venue", arr(map(venues, x -> obj("venue_category", str(x, "title"), "length", str(x, "length"), "width", str(x, "width"), "height", str(x, "height"), "days", str(x, "days")))));
+        double total = num(str(a, "user_total")) + num(str(a, "device_total")) + num(str(a, "venue_total"));
+        b.addProperty("Total", total > 0 ? money(total) : str(p, "budget_money"));
+        b.add("related_videos", arr(map(where("videos", v -> str(v, "project_cid").equals(str(p, "obj_type_id"))), v -> pick(v, "id", "pic"))));
         return b;
     }
 
@@ -516,16 +516,16 @@ public class StubServer {
     }
 
     private static boolean member(JsonObject p, JsonObject u) {
-        return p != null && u != null && strings(p.getAsJsonArray("users")).contains(s(u, "id"));
+        return p != null && u != null && strings(p.getAsJsonArray("users")).contains(str(u, "id"));
     }
 
     private boolean collected(JsonObject viewer, String videoId) {
-        return viewer != null && !where("favourites", f -> s(f, "user_id").equals(s(viewer, "id")) && s(f, "video_id").equals(videoId)).isEmpty();
+        return viewer != null && !where("favourites", f -> str(f, "user_id").equals(str(viewer, "id")) && str(f, "video_id").equals(videoId)).isEmpty();
     }
 
     // ---------------------------------------------------------------- accounts
 
-    private String tokenOf(JsonObject u) { return s(u, "id") + "." + Integer.toHexString(("rc-stub:" + s(u, "id")).hashCode()); }
+    private String tokenOf(JsonObject u) { return str(u, "id") + "." + Integer.toHexString(("rc-stub:" + str(u, "id")).hashCode()); }
 
     private JsonObject userOfToken(String token) {
         if (token.isEmpty() || loggedOut.contains(token)) return null;
@@ -554,7 +554,7 @@ public class StubServer {
 
     private void on(String path, Handler h) { routes.put(path, h); }
 
-    private JsonArray t(String table) { return db.getAsJsonArray(table); }
+    private JsonArray table(String table) { return db.getAsJsonArray(table); }
 
     private List<JsonObject> all(String table) { return list(db, table); }
 
@@ -565,7 +565,7 @@ public class StubServer {
     }
 
     private JsonObject one(String table, String key, String value) {
-        List<JsonObject> found = where(table, o -> s(o, key).equals(value));
+        List<JsonObject> found = where(table, o -> str(o, key).equals(value));
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -576,7 +576,7 @@ public class StubServer {
 
     private String nextId(String table) {
         int max = 0;
-        for (JsonObject o : all(table)) max = Math.max(max, (int) num(s(o, "id")));
+        for (JsonObject o : all(table)) max = Math.max(max, (int) num(str(o, "id")));
         return String.valueOf(max + 1);
     }
 
@@ -585,7 +585,7 @@ public class StubServer {
         List<String> out = new ArrayList<>();
         for (String id : ids(ids)) {
             JsonObject o = one(table, "id", id);
-            if (o != null) out.add(s(o, "name").isEmpty() ? s(o, "tag") : s(o, "name"));
+            if (o != null) out.add(str(o, "name").isEmpty() ? str(o, "tag") : str(o, "name"));
         }
         return String.join(",", out);
     }
@@ -618,7 +618,7 @@ public class StubServer {
 
     private static boolean any(String place) { return place.isEmpty() || "不限".equals(place); }
 
-    private static String s(JsonObject o, String k) {
+    private static String str(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
@@ -668,7 +668,7 @@ public class StubServer {
 
     private static JsonObject pick(JsonObject src, String... keys) {
         JsonObject o = new JsonObject();
-        for (String k : keys) o.addProperty(k, s(src, k));
+        for (String k : keys) o.addProperty(k, str(src, k));
         return o;
     }
 
@@ -751,7 +751,7 @@ public class StubServer {
             return out.toByteArray();
         } else if (files.has(path)) {
             JsonObject f = files.getAsJsonObject(path);
-            x.getResponseHeaders().set("Content-Type", s(f, "type"));
+            x.getResponseHeaders().set("Content-Type", str(f, "type"));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             if (f.has("zip")) {
                 try (ZipOutputStream zip = new ZipOutputStream(out)) {
@@ -761,15 +761,15 @@ public class StubServer {
                     }
                 }
             } else {
-                String hex = s(f, "hex");
+                String hex = str(f, "hex");
                 for (int i = 0; i < hex.length(); i += 2) out.write(Integer.parseInt(hex.substring(i, i + 2), 16));
             }
             return out.toByteArray();
         }
         if (item == null) return null;
         x.getResponseHeaders().set("Content-Type", html);
-        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + s(item, "title") + "</title></head><body><h3>" + s(item, "title")
-                + "</h3><p>" + s(item, "content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(item, "title") + "</title></head><body><h3>" + str(item, "title")
+                + "</h3><p>" + str(item, "content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange x, int code, byte[] body) throws IOException {
