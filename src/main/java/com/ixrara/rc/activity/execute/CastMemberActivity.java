@@ -85,7 +85,7 @@ public class CastMemberActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            protected void onFailed(Object data, String failedMsg) {
+            protected void onFailed(Object code, String failedMsg) {
                 loadingDialog.dismiss();
                 Log.i("CastMemberActivity", "获取数据失败");
                 Log.i("CastMemberActivity", failedMsg == null?"":failedMsg);

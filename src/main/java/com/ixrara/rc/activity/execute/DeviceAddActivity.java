@@ -166,7 +166,7 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            protected void onFailed(Object data, String failedMsg) {
+            protected void onFailed(Object code, String failedMsg) {
                 Toast.makeText(activity, "获取设备类型失败", Toast.LENGTH_SHORT).show();
 
             }
@@ -249,7 +249,7 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            protected void onFailed(Object data, String failedMsg) {
+            protected void onFailed(Object code, String failedMsg) {
                 Toast.makeText(activity, "获取设备品牌失败", Toast.LENGTH_SHORT).show();
 
             }
@@ -323,7 +323,7 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            protected void onFailed(Object data, String failedMsg) {
+            protected void onFailed(Object code, String failedMsg) {
                 Toast.makeText(activity, "获取设备型号失败", Toast.LENGTH_SHORT).show();
 
             }

@@ -67,7 +67,7 @@ public class ProMsgActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            protected void onFailed(Object data, String failedMsg) {
+            protected void onFailed(Object code, String failedMsg) {
                 loadingDialog.dismiss();
                 Log.i("ProMsgActivity", "获取数据失败");
                 Log.i("ProMsgActivity", failedMsg == null?"":failedMsg);

@@ -469,7 +469,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailed(Object data, String message) {
+            protected void onFailed(Object code, String message) {
                 loadingDialog.dismiss();
                 Log.e(TAG, message);
             }
@@ -509,7 +509,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailed(Object data, String message) {
+            protected void onFailed(Object code, String message) {
                 loadingDialog.dismiss();
                 Log.e(TAG, message);
             }
@@ -672,7 +672,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailed(Object data, String message) {
+            protected void onFailed(Object code, String message) {
                 loadingDialog.dismiss();
                 Log.e(TAG, "获取数据失败:" + message);
                 Toast.makeText(activity, MessageUtils.chooseMessage("获取数据失败", message), Toast.LENGTH_SHORT).show();
@@ -1363,7 +1363,7 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailed(Object data, String message) {
+            protected void onFailed(Object code, String message) {
                 loadingDialog.dismiss();
                 Toast.makeText(activity, "获取场地类型失败", Toast.LENGTH_LONG).show();
             }

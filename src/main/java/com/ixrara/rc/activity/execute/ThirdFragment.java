@@ -316,7 +316,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 					// Failure makes the same two calls as a null result and shows the server
 					// message as a toast.
 					@Override
-					protected void onFailed(Object response, String msg){
+					protected void onFailed(Object code, String msg){
 						refreshLayout.finishLoadMore();
 						refreshLayout.finishRefresh();
 						Log.i(TAG, "加载数据失败" + msg);
@@ -1073,7 +1073,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 							}
 
 							@Override
-							protected void onFailed(Object response, String msg){
+							protected void onFailed(Object code, String msg){
 								loadingDialog.dismiss();
 								Log.i(TAG, "加载数据失败");
 								Log.i(TAG, msg);

@@ -284,7 +284,7 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            protected void onFailed(Object object, String message) {
+            protected void onFailed(Object code, String message) {
                 loadingDialog.dismiss();
                 refreshLayout.finishRefresh();
                 Log.i(TAG,"加载数据失败" + message);
@@ -368,7 +368,7 @@ public class UserReplaceActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            protected void onFailed(Object object, String message) {
+            protected void onFailed(Object code, String message) {
                 loadingDialog.dismiss();
                 new QMUIDialog.MessageDialogBuilder(activity)
                         .setMessage(MessageUtils.chooseMessage("没有获取到职位等级",message))

@@ -522,7 +522,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onFailed(Object body, String errmsg) {
+            protected void onFailed(Object code, String errmsg) {
                 if (1 != mode) DemoActivity.this.pageIndex--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();

@@ -114,8 +114,8 @@ public class DemoDetailsActivity extends GSYBaseActivityDetail<StandardGSYVideoP
                     }
 
                     @Override
-                    protected void onFailed(Object data, String failedMsg) {
-                        super.onFailed(data, failedMsg);
+                    protected void onFailed(Object code, String failedMsg) {
+                        super.onFailed(code, failedMsg);
                     }
 
                     //展示详情内容

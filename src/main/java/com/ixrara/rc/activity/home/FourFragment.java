@@ -144,7 +144,7 @@ public class FourFragment extends Fragment {
             }
 
             @Override
-            protected void onFailed(Object model, String message) {
+            protected void onFailed(Object code, String message) {
                 // On failure the old rows stay. The toast text comes from
                 // MessageUtils.chooseMessage, given "没有相关数据" as the fallback.
                 refreshLayout.finishRefresh();

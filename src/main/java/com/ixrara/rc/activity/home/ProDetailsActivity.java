@@ -147,7 +147,7 @@ public class ProDetailsActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     @Override
-                    protected void onFailed(Object obj, String msg) {
+                    protected void onFailed(Object code, String msg) {
                         Log.i("ProDetailsActivity", "获取项目详情数据失败");
                         Log.i("ProDetailsActivity", msg);
                     }

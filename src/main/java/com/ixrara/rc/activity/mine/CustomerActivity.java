@@ -272,7 +272,7 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                     @Override
-                    protected void onFailed(Object o, String message) {
+                    protected void onFailed(Object code, String message) {
                         Log.d(TAG, "获取数据失败");
                         Log.d(TAG, message == null ? "" : message);
                         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();

@@ -103,7 +103,7 @@ public class FaqActivity extends AppCompatActivity  {
                     }
 
                     @Override
-                    protected void onFailed(Object data, String msg) {
+                    protected void onFailed(Object code, String msg) {
                         Log.i("SetupActivity", "获取常见问题失败");
                         Log.i("SetupActivity", msg == null ? "" : msg);
 

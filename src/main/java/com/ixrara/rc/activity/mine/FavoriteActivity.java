@@ -262,7 +262,7 @@ public class FavoriteActivity extends AppCompatActivity  {
                     }
 
                     @Override
-                    protected void onFailed(Object data, String msg) {
+                    protected void onFailed(Object code, String msg) {
                         // Both indicators are finished; a failed load-more (mode 2) gives its page
                         // back.
                         if (2 == mode) self.page--;

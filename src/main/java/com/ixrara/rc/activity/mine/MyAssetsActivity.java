@@ -254,7 +254,7 @@ public class MyAssetsActivity extends AppCompatActivity{
                     }
 
                     @Override
-                    protected void onFailed(Object object, String message) {
+                    protected void onFailed(Object code, String message) {
                         // 加载失败
                         // 加载更多失败
                         if (2 == refreshType) MyAssetsActivity.this.page--;

@@ -247,7 +247,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    protected void onFailed(Object info, String content) {
+                    protected void onFailed(Object code, String content) {
                         Log.i(TAG, "获取用户基本信息失败");
                         // A null content is logged as an empty string.
                         Log.i(TAG, content == null ? "" : content);

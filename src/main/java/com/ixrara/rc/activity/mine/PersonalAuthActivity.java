@@ -175,7 +175,7 @@ public class PersonalAuthActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            protected void onFailed(Object data, String msg) {
+            protected void onFailed(Object code, String msg) {
                 Log.i("PersonalAuthActivity", "获取数据失败");
                 Log.i("PersonalAuthActivity", msg == null ? "" : msg);
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();

@@ -164,7 +164,7 @@ public class PostActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onFailed(Object data, String msg) {
+            protected void onFailed(Object code, String msg) {
                 Log.i(TAG, "获取数据失败");
                 Log.i(TAG, msg == null ? "" : msg);
                 Toast.makeText(PostActivity.this, msg, Toast.LENGTH_LONG).show();

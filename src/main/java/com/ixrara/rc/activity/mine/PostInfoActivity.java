@@ -682,7 +682,7 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailed(Object data, String errmsg) {
+            protected void onFailed(Object code, String errmsg) {
                 Log.i(TAG, "获取数据失败");
                 Log.i(TAG, errmsg == null ? "" : errmsg);
                 Toast.makeText(PostInfoActivity.this, errmsg, Toast.LENGTH_LONG).show();
@@ -728,7 +728,7 @@ public class PostInfoActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailed(Object data, String errmsg) {
+            protected void onFailed(Object code, String errmsg) {
                 Log.i(TAG, "获取数据失败");
                 Log.i(TAG, errmsg == null ? "" : errmsg);
                 Toast.makeText(PostInfoActivity.this, errmsg, Toast.LENGTH_LONG).show();

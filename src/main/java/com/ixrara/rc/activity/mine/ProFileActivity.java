@@ -86,7 +86,7 @@ public class ProFileActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            protected void onFailed(Object data, String msg) {
+            protected void onFailed(Object code, String msg) {
                 Log.i("ProFileActivity", "获取数据失败");
                 Log.i("ProFileActivity", msg);
                 Toast.makeText(ProFileActivity.this, msg, Toast.LENGTH_LONG).show();

@@ -118,7 +118,7 @@ public class SelectFeatureActivity extends AppCompatActivity implements View.OnC
         UserService.getInstance().userRequest(this).getUserFeature(App.token, cid).enqueue(
                 new BaseBack() {
                     @Override
-                    protected void onFailed(Object entity, String error) {
+                    protected void onFailed(Object code, String error) {
                         Log.i("SelectFeatureActivity", "获取数据失败");
                         Log.i("SelectFeatureActivity", (error == null ? "" : error));
                         Toast.makeText(SelectFeatureActivity.this, error, Toast.LENGTH_LONG).show();

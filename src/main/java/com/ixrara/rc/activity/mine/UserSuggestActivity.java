@@ -176,7 +176,7 @@ public class UserSuggestActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    protected void onFailed(Object response, String msg) {
+                    protected void onFailed(Object code, String msg) {
                         Log.i("UserSuggestActivity", "获取数据失败");
                         Log.i("UserSuggestActivity", msg == null ? "" : msg);
                         Toast.makeText(UserSuggestActivity.this, msg, Toast.LENGTH_LONG).show();

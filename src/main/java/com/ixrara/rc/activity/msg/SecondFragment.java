@@ -68,7 +68,7 @@ public class SecondFragment extends Fragment
                     }
 
                     @Override
-                    protected void onFailed(Object response, String msg) {
+                    protected void onFailed(Object code, String msg) {
                         Log.i("SecondFragment", "获取消息数据失败");
                         Log.i("SecondFragment", msg == null ? "" : msg);
                         if (getActivity() != null) Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();

@@ -152,7 +152,7 @@ public class OrderFirstFragment extends Fragment implements View.OnClickListener
                     }
 
                     @Override
-                    protected void onFailed(Object response, String msg) {
+                    protected void onFailed(Object code, String msg) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         Log.i("BudgetFirstFragment", "加载数据失败" + msg);

@@ -154,7 +154,7 @@ public class OrderSecondFragment extends Fragment implements View.OnClickListene
                     }
 
                     @Override
-                    protected void onFailed(Object response, String msg) {
+                    protected void onFailed(Object code, String msg) {
                         // The failure path calls the same pair as a null list and keeps the rows
                         // already shown.
                         refreshLayout.finishLoadMore();

@@ -157,7 +157,7 @@ public class OrderThirdFragment extends Fragment implements View.OnClickListener
 
 
 			@Override
-			protected void onFailed(Object body, String errMsg) {
+			protected void onFailed(Object code, String errMsg) {
 				refreshLayout.finishLoadMore();
 				refreshLayout.finishRefresh();
 				Log.i("BudgetSecondFragment", "加载数据失败" + errMsg);
