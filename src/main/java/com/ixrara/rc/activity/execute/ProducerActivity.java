@@ -1122,21 +1122,21 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         qmuiImageView2.setLayoutParams(qmuiParam2);
         linearLayout2.addView(qmuiImageView2);
 
-        TextView pinpin = new TextView(activity);
-        pinpin.setTextColor(getResources().getColor(R.color.colorSelect));
-        pinpin.setText(deviceData.getReal_name() + " | " + deviceData.getPhone());
-        LinearLayout.LayoutParams pinpinParam = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
-        pinpinParam.weight = 1;
-        pinpin.setLayoutParams(pinpinParam);
-        linearLayout2.addView(pinpin);
+        TextView supplierContact = new TextView(activity);
+        supplierContact.setTextColor(getResources().getColor(R.color.colorSelect));
+        supplierContact.setText(deviceData.getReal_name() + " | " + deviceData.getPhone());
+        LinearLayout.LayoutParams supplierContactParam = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
+        supplierContactParam.weight = 1;
+        supplierContact.setLayoutParams(supplierContactParam);
+        linearLayout2.addView(supplierContact);
 
-        TextView tiOpen = new TextView(activity);
-        tiOpen.setTextColor(getResources().getColor(R.color.colorBg));
-        tiOpen.setBackgroundResource(R.mipmap.demo_bg);
-        tiOpen.setGravity(Gravity.CENTER);
-        tiOpen.setText("替换");
-        tiOpen.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(50.0F), SizeUtils.dp2px(22.0F)));
-        linearLayout2.addView(tiOpen);
+        TextView supplierReplace = new TextView(activity);
+        supplierReplace.setTextColor(getResources().getColor(R.color.colorBg));
+        supplierReplace.setBackgroundResource(R.mipmap.demo_bg);
+        supplierReplace.setGravity(Gravity.CENTER);
+        supplierReplace.setText("替换");
+        supplierReplace.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(50.0F), SizeUtils.dp2px(22.0F)));
+        linearLayout2.addView(supplierReplace);
 
         supplierContext.addView(linearLayout2);
     }
@@ -1265,21 +1265,21 @@ public class ProducerActivity extends AppCompatActivity implements View.OnClickL
         qmuiImageView7.setLayoutParams(qmuiParam7);
         linearLayout7.addView(qmuiImageView7);
 
-        TextView xuming = new TextView(activity);
-        xuming.setTextColor(getResources().getColor(R.color.colorSelect));
-        xuming.setText(user.getReal_name() + " | " + user.getPhone());
-        LinearLayout.LayoutParams xumingParam = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
-        xumingParam.weight = 1;
-        xuming.setLayoutParams(xumingParam);
-        linearLayout7.addView(xuming);
+        TextView venueContact = new TextView(activity);
+        venueContact.setTextColor(getResources().getColor(R.color.colorSelect));
+        venueContact.setText(user.getReal_name() + " | " + user.getPhone());
+        LinearLayout.LayoutParams venueContactParam = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(22.0F));
+        venueContactParam.weight = 1;
+        venueContact.setLayoutParams(venueContactParam);
+        linearLayout7.addView(venueContact);
 
-        TextView te = new TextView(activity);
-        te.setTextColor(getResources().getColor(R.color.colorBg));
-        te.setBackgroundResource(R.mipmap.demo_bg);
-        te.setGravity(Gravity.CENTER);
-        te.setText("替换");
-        te.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(50.0F), SizeUtils.dp2px(22.0F)));
-        linearLayout7.addView(te);
+        TextView venueReplace = new TextView(activity);
+        venueReplace.setTextColor(getResources().getColor(R.color.colorBg));
+        venueReplace.setBackgroundResource(R.mipmap.demo_bg);
+        venueReplace.setGravity(Gravity.CENTER);
+        venueReplace.setText("替换");
+        venueReplace.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(50.0F), SizeUtils.dp2px(22.0F)));
+        linearLayout7.addView(venueReplace);
 
         fieldContext.addView(linearLayout7);
     }

@@ -104,8 +104,8 @@ public class ExecuteService {
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
-            HomeReqApi betaRequest = retrofit.create(HomeReqApi.class);
-            betaRequest.homeIndex(token).enqueue(new BaseBack<Home>() {
+            HomeReqApi homeReqApi = retrofit.create(HomeReqApi.class);
+            homeReqApi.homeIndex(token).enqueue(new BaseBack<Home>() {
 
                 @Override
                 protected void onSuccess(Home home) {
@@ -186,10 +186,10 @@ public class ExecuteService {
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
-            HomeReqApi betaRequest = retrofit.create(HomeReqApi.class);
+            HomeReqApi homeReqApi = retrofit.create(HomeReqApi.class);
             // execute() blocks the calling thread until a response arrives or a timeout hits. On
             // the Android main thread it throws, and the catch then returns null.
-            Response<BaseEntity<Budget>> response = betaRequest.budget(token).execute();
+            Response<BaseEntity<Budget>> response = homeReqApi.budget(token).execute();
             // Only a 2xx status assigns budget. Any other status, or any exception, returns null.
             if(response.isSuccessful()) {
                 BaseEntity<Budget> baseEntity = response.body();
@@ -351,7 +351,7 @@ public class ExecuteService {
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
-            HomeReqApi betaRequest = retrofit.create(HomeReqApi.class);
+            HomeReqApi homeReqApi = retrofit.create(HomeReqApi.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
