@@ -80,8 +80,7 @@ public class CastMemberActivity extends AppCompatActivity implements View.OnClic
             protected void onSuccess(Object data) {
                 // The result is a list of groups. Rows are added for every person in every group,
                 // in order, with nothing separating the groups.
-                List<List<PersonInfo>> castList = (List<List<PersonInfo>>) data;
-                showCastMembers(castList);
+                showCastMembers((List<List<PersonInfo>>) data);
             }
 
             @Override

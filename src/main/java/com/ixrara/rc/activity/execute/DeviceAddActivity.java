@@ -161,8 +161,7 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
         ExecuteService.getInstance().executeRequest(activity).deviceCategory().enqueue(new BaseBack() {
             @Override
             protected void onSuccess(Object data) {
-                List<ProjectType> typeList = (List<ProjectType>) data;
-                showDeviceTypes(typeList);
+                showDeviceTypes((List<ProjectType>) data);
             }
 
             @Override
@@ -244,8 +243,7 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
         ExecuteService.getInstance().executeRequest(activity).deviceBrands(categoryId).enqueue(new BaseBack() {
             @Override
             protected void onSuccess(Object data) {
-                List<ProjectType> typeList = (List<ProjectType>) data;
-                showDeviceBrands(typeList);
+                showDeviceBrands((List<ProjectType>) data);
             }
 
             @Override
@@ -318,8 +316,7 @@ public class DeviceAddActivity extends AppCompatActivity implements View.OnClick
         ExecuteService.getInstance().executeRequest(activity).deviceModel(brandId).enqueue(new BaseBack() {
             @Override
             protected void onSuccess(Object data) {
-                List<ProjectType> typeList = (List<ProjectType>) data;
-                showDeviceModels(typeList);
+                showDeviceModels((List<ProjectType>) data);
             }
 
             @Override

@@ -62,8 +62,7 @@ public class ProMsgActivity extends AppCompatActivity implements View.OnClickLis
         ExecuteService.getInstance().executeRequest(this).lookAllNotice(App.token).enqueue(new BaseBack() {
             @Override
             protected void onSuccess(Object data) {
-                List<Notice> projects = (List<Notice>) data;
-                showNotices(projects);
+                showNotices((List<Notice>) data);
             }
 
             @Override
@@ -74,16 +73,16 @@ public class ProMsgActivity extends AppCompatActivity implements View.OnClickLis
                 Toast.makeText(ProMsgActivity.this, failedMsg, Toast.LENGTH_LONG).show();
             }
 
-            protected void showNotices(List<Notice> projects){
+            protected void showNotices(List<Notice> notices){
                 loadingDialog.dismiss();
                 // A null or empty list shows a toast and leaves the ListView without an adapter.
-                if(projects == null || projects.size() <=0){
+                if(notices == null || notices.size() <=0){
                     Toast.makeText(ProMsgActivity.this, "该项目无通知数据", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 // 显示通知列表
-                listView.setAdapter(new PromptMsgAdapter(ProMsgActivity.this, projects));
+                listView.setAdapter(new PromptMsgAdapter(ProMsgActivity.this, notices));
 
             }
 

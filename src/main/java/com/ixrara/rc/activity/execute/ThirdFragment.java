@@ -309,8 +309,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 					protected void onSuccess(Object response){
 						// The cast assumes BaseBack hands executeList results over as a List of
 						// ExecuteListInfo; any other type throws ClassCastException here.
-						List<ExecuteListInfo> listInfo = (List<ExecuteListInfo>) response;
-						onListLoaded(listInfo);
+						onListLoaded((List<ExecuteListInfo>) response);
 					}
 
 					// Failure makes the same two calls as a null result and shows the server
@@ -1068,8 +1067,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener{
 							protected void onSuccess(Object response){
 								// Assumes viewBudgetList results arrive as a Budget; any other
 								// type throws ClassCastException.
-								Budget budget = (Budget) response;
-								onBudgetLoaded(budget);
+								onBudgetLoaded((Budget) response);
 							}
 
 							@Override
